@@ -1,0 +1,75 @@
+package com.zendevia.shopping.internal.bottomsheet
+
+import android.view.View
+import com.zendevia.datatracking.ShoppingEvent
+import com.zendevia.shopping.ShoppingTrackingEvent
+import com.zendevia.shopping.internal.shared.JEventEmitter
+import com.zendevia.shopping.internal.shared.KEventEmitter
+import com.zendevia.shopping.internal.shared.ScreenType
+import com.zendevia.shopping.internal.toProductPayload
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.launch
+
+/**
+ * Handles [BottomSheetBehavior] callback state and views.
+ *
+ */
+internal class BottomSheetListener(
+    private val bottomSheet: ShoppingBottomSheet,
+) : BottomSheetCallback {
+
+    override fun onStateChanged(newState: Int) {
+        when (newState) {
+            // pendingHeight keeps the last open state; other states leave it unchanged.
+            BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.STATE_EXPANDED -> {
+                bottomSheet.pendingHeight = newState
+            }
+        }
+        // drawerState is updated for every state, so onDismissed can read the last one.
+        bottomSheet.viewModel.sharedViewModel.drawerState.value = newState
+    }
+
+    override fun onExpanded() {
+        bottomSheet.listener?.onExpanded()
+        // Covers expanding while page 0 is already selected, since no page change fires then.
+        if (bottomSheet.binding.bottomSheetPager.currentItem == 0) {
+            val viewModel = bottomSheet.sharedViewModel
+            viewModel.scope?.launch {
+                KEventEmitter(viewModel).invoke()
+            }
+        }
+    }
+
+    override fun onCollapsed() {
+        bottomSheet.listener?.onCollapsed()
+    }
+
+    override fun onDismissed() {
+        // Hides the sheet before the tracking and listener calls.
+        bottomSheet.bottomSheetBehavior?.let { it.state = BottomSheetBehavior.STATE_HIDDEN }
+        val viewModel = bottomSheet.sharedViewModel
+        // Tracking and returning to products happen only when the details state maps to a product
+        // payload.
+        viewModel.detailsStateFlow.value?.toProductPayload()?.let { product ->
+            val drawerState = if (viewModel.drawerState.value == BottomSheetBehavior.STATE_EXPANDED) {
+                ShoppingEvent.EventTrackingDrawerState.FULL
+            } else {
+                ShoppingEvent.EventTrackingDrawerState.PARTIAL
+            }
+            viewModel.trackEvent(
+                ShoppingTrackingEvent.DismissProductSummary(product, drawerState),
+            )
+            viewModel.navigateTo(ScreenType.PRODUCTS, false)
+            viewModel.scope?.launch {
+                JEventEmitter(viewModel).invoke()
+            }
+        }
+        bottomSheet.listener?.onDismissed()
+        // The view is hidden only after the listener has been notified.
+        bottomSheet.visibility = View.GONE
+    }
+
+    override fun onTouchOutside() {
+        bottomSheet.bottomSheetBehavior?.let { it.state = BottomSheetBehavior.STATE_HIDDEN }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zendevia.shopping.internal.bottomsheet
+
+internal class PrimaryCtaStatusCollector(
+    private val viewModel: BottomSheetViewModel,
+) {
+    /**
+     * Suspends while the primary CTA status flow emits.
+     */
+    suspend operator fun invoke() =
+        viewModel.shoppingImpl.ctaButtonStatusFlowAlias
+            .collect(PrimaryCtaJobCanceller(viewModel))
+}

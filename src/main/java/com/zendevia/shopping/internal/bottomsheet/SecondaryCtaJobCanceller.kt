@@ -1,0 +1,18 @@
+package com.zendevia.shopping.internal.bottomsheet
+
+import com.zendevia.shopping.Shopping.CtaButtonStatus
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SecondaryCtaJobCanceller(
+    private val viewModel: BottomSheetViewModel,
+) : FlowCollector<CtaButtonStatus> {
+    override suspend fun emit(value: CtaButtonStatus) {
+        // Cancels the secondary CTA state job when loading is done.
+        if (value != CtaButtonStatus.Loading) {
+            // Any non-Loading status ends the job. Later non-Loading values find updateJob already
+            // null.
+            viewModel.updateJob?.cancel()
+            viewModel.updateJob = null
+        }
+    }
+}

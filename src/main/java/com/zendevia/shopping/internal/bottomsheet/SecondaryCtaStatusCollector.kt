@@ -1,0 +1,12 @@
+package com.zendevia.shopping.internal.bottomsheet
+
+internal class SecondaryCtaStatusCollector(
+    private val viewModel: BottomSheetViewModel,
+) {
+    /**
+     * Suspends while the secondary CTA status flow emits.
+     */
+    suspend operator fun invoke() =
+        viewModel.shoppingImpl.ctaSecondaryButtonStatusFlowAlias
+            .collect(SecondaryCtaJobCanceller(viewModel))
+}

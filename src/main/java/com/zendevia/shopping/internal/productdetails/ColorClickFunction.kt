@@ -1,0 +1,17 @@
+package com.zendevia.shopping.internal.productdetails
+
+import com.zendevia.shopping.internal.productdetails.colorselector.ProductColorItem
+
+internal class ColorClickFunction constructor(private val viewModel: ProductDetailsFragment
+) : (ProductColorItem) -> Unit {
+    override fun invoke(colorItem: ProductColorItem) {
+        // Update the selected option state
+        if (colorItem.image != null) {
+            viewModel.shoppingViewModel.sharedViewModel.selectAttributeOption(
+                colorItem.colorOption.name,
+                colorItem.colorOption.value
+            )
+        }
+
+    }
+}

@@ -1,0 +1,84 @@
+package com.zendevia.shopping.internal.productdetails
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import com.zendevia.datatracking.ShoppingEvent.EventTrackingDrawerState
+import com.zendevia.error.shopping.ShoppingError
+import com.zendevia.shopping.ShoppingTrackingEvent
+import com.zendevia.shopping.internal.toProductPayload
+
+internal class PdpLinkClickFunction constructor(private val viewModel: ProductDetailsFragment
+) : () -> Unit {
+    override fun invoke() {
+        // The click is tracked before validation, so it is recorded even when ids or URL are
+        // missing; drawer state 3 reports FULL, anything else PARTIAL.
+        with(viewModel.shoppingViewModel) {
+                // Track click on the PDP link
+                sharedViewModel.detailsStateFlow.value?.let { state ->
+                        sharedViewModel.trackEvent(
+                            ShoppingTrackingEvent.ClickPdpLink(
+                                state.toProductPayload(),
+                                if (sharedViewModel.drawerState.value == 3) EventTrackingDrawerState.FULL
+                                else EventTrackingDrawerState.PARTIAL,
+                                state.findMatchingUnit()?.url
+                            )
+                        )
+                    }
+
+                // Nothing happens when no details state is present.
+                sharedViewModel.detailsStateFlow.value?.run {
+                        val productId = currentProduct.id
+                        val unitId = findMatchingUnit()?.id
+                        val webUrl = findMatchingUnit()?.url
+
+                        // Early return if data is invalid
+                        when {
+                            // Checks run in order, so only the first missing value is reported
+                            // before the click ends.
+                            productId == null -> {
+                                shoppingImpl.reportError(ShoppingError.ShowProductInfoError.NullProductId)
+                                return@with
+                            }
+                            unitId == null -> {
+                                shoppingImpl.reportError(ShoppingError.ShowProductInfoError.NullUnitId)
+                                return@with
+                            }
+                            webUrl == null -> {
+                                shoppingImpl.reportError(ShoppingError.ShowProductInfoError.NullProductWebUrl)
+                                return@with
+                            }
+                        }
+
+                        // Try app-specific link handling
+                        if (shoppingImpl.onProductLinkClickListener?.onProductLinkClick(
+                                productId,
+                                unitId,
+                                webUrl,
+                                sharedViewModel.getVideoInfo(),
+                                currentProduct
+                            ) == true) return@with
+
+                        // Launch browser fallback
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)).apply {
+                            // Needed for startActivity when browserLauncher.context is not an
+                            // Activity.
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        }
+                        // A missing browser is logged and reported as FailedToLaunchUrl instead of
+                        // crashing.
+                        val launched = try {
+                            browserLauncher.context.startActivity(intent)
+                            true
+                        } catch (e: ActivityNotFoundException) {
+                            browserLauncher.logger.e("Browser not found", throwable = e)
+                            false
+                        }
+                        if (!launched) {
+                            shoppingImpl.reportError(ShoppingError.ShowProductInfoError.FailedToLaunchUrl)
+                        }
+                    }
+
+        }
+    }
+}

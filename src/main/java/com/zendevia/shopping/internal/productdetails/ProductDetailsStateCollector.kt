@@ -1,0 +1,12 @@
+package com.zendevia.shopping.internal.productdetails
+
+internal class ProductDetailsStateCollector(private val viewModel: ProductDetailsViewModel) {
+
+    /**
+     * Suspends while collecting the shared event flow, handing each event to
+     * ProductDetailsEventCollector.
+     */
+    suspend fun collectState() {
+        viewModel.sharedViewModel.eventFlow.collect(ProductDetailsEventCollector(viewModel))
+    }
+}

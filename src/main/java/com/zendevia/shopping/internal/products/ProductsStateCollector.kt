@@ -1,0 +1,43 @@
+package com.zendevia.shopping.internal.products
+
+import com.zendevia.shopping.ShoppingTheme
+import com.zendevia.shopping.internal.getPriceLabelsForLivestream
+import com.zendevia.shopping.internal.shared.ShoppingState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ProductsStateCollector(
+    private val downstream: FlowCollector<ProductsState>,
+    private val viewModel: ProductsViewModel,
+) : FlowCollector<ShoppingState?> {
+    override suspend fun emit(value: ShoppingState?) {
+        val locale = viewModel.localeProvider.locale
+        // A null state yields an empty list; products with hidden null count as visible.
+        val products = (value?.productsList ?: emptyList()).filter { it.hidden != true }
+        val keyMoments = viewModel.shoppingSharedViewModel.productKeyMoments
+        val highlightedProductIds = value?.highlightedProductIds ?: emptyList()
+        // The light flag overrides the theme from the view options.
+        val theme = if (viewModel.isLightTheme) ShoppingTheme.LIGHT else viewModel.shoppingViewOptions.theme
+
+        downstream.emit(
+            ProductsState(
+                productsItems = products.map { product ->
+                    val keyMoment = keyMoments.firstOrNull { it.product.id == product.id }
+
+                    ProductListItem(
+                        productName = product.name,
+                        productSubtitle = product.subtitle,
+                        priceTagLabels = product.getPriceLabelsForLivestream(locale),
+                        productImageUrl = product.mainProductImage?.url,
+                        product = product,
+                        pinVisible = product.hidePrice,
+                        theme = theme,
+                        isProductPinned = keyMoment != null,
+                        onProductPinAction = keyMoment?.onClicked,
+                        hiddenMode = product.hidden == true,
+                        isFeaturedProduct = highlightedProductIds.contains(product.internalId),
+                    )
+                },
+            ),
+        )
+    }
+}

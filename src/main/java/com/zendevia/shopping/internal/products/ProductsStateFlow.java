@@ -1,0 +1,44 @@
+package com.zendevia.shopping.internal.products;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Exposes the products view model's state after mapping each value through ProductsStateCollector.
+ */
+public final class ProductsStateFlow implements Flow<ProductsState> {
+
+    public final Flow source;
+
+    public final ProductsViewModel viewModel;
+
+    public ProductsStateFlow(StateFlow stateFlow, ProductsViewModel productsViewModel) {
+
+        this.source = stateFlow;
+
+
+        this.viewModel = productsViewModel;
+    }
+
+
+    @Override
+    public final Object collect(FlowCollector<? super ProductsState> flowCollector, Continuation<? super Unit> continuation) {
+
+        Object collect = this.source.collect(
+                new ProductsStateCollector(flowCollector, viewModel), continuation
+        );
+
+        // The suspension marker must pass through unchanged so the caller suspends. Any other
+        // result means upstream completed.
+        if (collect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+
+            return collect;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendevia.shopping.internal.products
+
+import com.zendevia.shopping.internal.shared.RequestProductsData
+
+class StateSyncHandler(host: ProductsFragment) : () -> Unit {
+
+    private val host: ProductsFragment = host
+
+    override fun invoke() {
+        val vm: ProductsViewModel = host.viewModel
+        val shared = vm.sharedViewModel
+        val state = shared.drawerState.value
+        // Product data is requested only while the shared drawer state equals 6. Any other state
+        // does nothing.
+        if (state == 6) {
+            val event = RequestProductsData
+            shared.dispatch(event)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zendevia.shopping.internal.shared
+
+import com.zendevia.common.product.Product
+import com.zendevia.shopping.internal.ProductHydratorImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+
+internal class LoadWithTimeout(
+    private val store: ProductDetailsViewModel,
+    private val products: List<Product>,
+    private val uiEvent: ProductHydratorImpl,
+) {
+    suspend fun load(scope: CoroutineScope): Any? {
+        scope.launch(Dispatchers.IO, block = NotifyProductHydrationListener(store, products, uiEvent))
+        // Waits at most five seconds for the first hydration result; on expiry withTimeout throws,
+        // while the launched job runs on in scope.
+        return withTimeout(HYDRATION_TIMEOUT_MILLIS, FirstHydratorAwaiter(uiEvent))
+    }
+
+    companion object {
+        private const val HYDRATION_TIMEOUT_MILLIS = 5_000L
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendevia.shopping.internal.shared
+
+import com.zendevia.common.product.Product
+import com.zendevia.shopping.internal.ProductHydratorImpl
+
+private class NotifyProductHydrationListener(
+    private val viewModel: ProductDetailsViewModel,
+    private val products: List<Product>,
+    private val hydrator: ProductHydratorImpl
+) {
+    suspend fun notifyListener() {
+        // Video info is fetched even when no listener is set; with no listener the call is
+        // skipped.
+        val videoInfo = viewModel.getVideoInfo()
+        viewModel.shoppingImpl.onProductHydrationListener?.onProductHydration(
+            products,
+            hydrator,
+            videoInfo
+        )
+    }
+}

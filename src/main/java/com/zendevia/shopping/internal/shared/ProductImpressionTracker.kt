@@ -1,0 +1,27 @@
+package com.zendevia.shopping.internal.shared
+
+import com.zendevia.shopping.ShoppingTrackingEvent
+import com.zendevia.shopping.internal.toProductPayload
+
+private class ProductImpressionTracker(
+    private val viewModel: ProductDetailsViewModel
+) {
+    /**
+     * Does nothing when not visible; otherwise fires an impression every time it is called.
+     */
+    suspend fun track(visible: Boolean) {
+        if (visible) {
+            viewModel.detailsStateFlow.value?.let {
+                viewModel.trackEvent(
+                    ShoppingTrackingEvent.ProductDetailsImpression(
+                        it.toProductPayload()
+                    )
+                )
+            }
+            // Marking the product pending makes the key-moment predicate reject it from now on.
+            viewModel.detailsStateFlow.value?.currentProduct?.internalId?.let {
+                viewModel.pendingItems.add(it)
+            }
+        }
+    }
+}

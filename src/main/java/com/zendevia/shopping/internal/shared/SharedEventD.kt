@@ -1,0 +1,6 @@
+package com.zendevia.shopping.internal.shared
+
+/**
+ * Singleton with no state, so every use is the same instance.
+ */
+internal object SharedEventD : SharedEvent

@@ -1,0 +1,6 @@
+package com.zendevia.shopping.internal.shared
+
+/**
+ * Stateless singleton; it can only be matched by type or identity.
+ */
+internal object SharedEventF : SharedEvent

@@ -1,0 +1,6 @@
+package com.zendevia.shopping.internal.shared
+
+/**
+ * Holds no fields, so one shared instance serves every dispatch.
+ */
+internal object SharedEventI : SharedEvent

@@ -1,0 +1,6 @@
+package com.zendevia.shopping.internal.shared
+
+/**
+ * Object declaration: one instance, and matching it never inspects any payload.
+ */
+internal object SharedEventJ : SharedEvent

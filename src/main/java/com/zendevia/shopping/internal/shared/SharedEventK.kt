@@ -1,0 +1,6 @@
+package com.zendevia.shopping.internal.shared
+
+/**
+ * No payload; one instance is reused every time it is used.
+ */
+internal object SharedEventK : SharedEvent

@@ -1,0 +1,14 @@
+package com.zendevia.shopping.internal.shared
+
+private class SharedFlowCollector(
+    private val viewModel: ProductDetailsViewModel
+) {
+    /**
+     * Suspends until the flow completes or the calling coroutine is cancelled.
+     */
+    suspend fun collectUiEvents() {
+        viewModel.shoppingImpl.uiEventsAlias.collect(
+            EventCollector(viewModel)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendevia.shopping.internal.shared
+
+import com.zendevia.shopping.ShoppingTrackingEvent
+
+internal class TrackEventEmitter(
+    private val store: ProductDetailsViewModel,
+    private val event: ShoppingTrackingEvent,
+) {
+    /**
+     * Suspends until trackingEvents accepts the event; needs a coroutine.
+     */
+    suspend fun emit() {
+        store.trackingEvents.emit(event)
+    }
+}
