@@ -1,0 +1,15 @@
+package com.zendevia.common
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * Collects this flow in [owner]'s lifecycle scope, so collection stops when [owner] is destroyed.
+ */
+fun <T> Flow<T>.launchCollect(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    owner.lifecycleScope.launch {
+        collect { action(it) }
+    }
