@@ -2,6 +2,7 @@ package com.zendevia.shopping.internal
 
 import com.zendevia.common.product.Product
 import com.zendevia.shopping.ProductHydrator
+import com.zendevia.shopping.ProductHydrator.ProductBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

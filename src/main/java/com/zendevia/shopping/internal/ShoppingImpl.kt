@@ -1,5 +1,6 @@
 package com.zendevia.shopping.internal
 
+import com.zendevia.common.tracking.ProductItem
 import com.zendevia.datatracking.PurchaseTracker
 import com.zendevia.error.shopping.ShoppingError
 import com.zendevia.shopping.DefaultEmbeddedCartFactory
@@ -134,11 +135,11 @@ internal class ShoppingImpl : Shopping {
 
     override fun dismiss() {
         // Dropped if no collector is active at the moment of emission.
-        scope.launch { uiEvents.emit(ShoppingDefaultMarker) }
+        scope.launch { uiEvents.emit(ShoppingDefaultMarker.INSTANCE) }
     }
 
     override fun openShoppingCart() {
-        scope.launch { uiEvents.emit(ShoppingAlternateMarker) }
+        scope.launch { uiEvents.emit(ShoppingAlternateMarker.INSTANCE) }
     }
 
     override fun setShoppingViewOptions(viewOptions: ShoppingViewOptions) {
@@ -148,13 +149,13 @@ internal class ShoppingImpl : Shopping {
 
     override fun trackPurchase(
         orderId: String,
-        totalAmount: Double?,
+        value: Double?,
         currencyCode: String?,
-        couponCode: String?,
-        additionalInfo: Map<String, Any?>,
-        lineItems: MutableList<PurchaseEvent.LineItem>?,
-        taxAmount: Double?,
-        shipmentAmount: Double?
+        countryCode: String?,
+        additionalInfo: Map<String, String>,
+        products: List<ProductItem>?,
+        shippingPrice: Double?,
+        subtotal: Double?
     ) {
         // Purchases are only tracked once a tracker has been provided
         val tracker = purchaseTracker ?: return
@@ -163,13 +164,13 @@ internal class ShoppingImpl : Shopping {
         scope.launch {
             tracker.trackPurchase(
                 orderId,
-                totalAmount,
+                value,
                 currencyCode,
-                couponCode,
+                countryCode,
                 additionalInfo,
-                lineItems,
-                taxAmount,
-                shipmentAmount
+                products,
+                shippingPrice,
+                subtotal
             )
         }
     }

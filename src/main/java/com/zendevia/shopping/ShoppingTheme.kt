@@ -1,0 +1,6 @@
+package com.zendevia.shopping
+
+enum class ShoppingTheme {
+    DARK,
+    LIGHT,
+}
