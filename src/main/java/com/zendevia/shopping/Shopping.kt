@@ -137,26 +137,22 @@ interface Shopping {
      *
      * ```
      * setOnFeedProductHydrationListener { products, hydrator ->
-     *    // update products
-     *    val updatedProducts = products.map {
+     *    products.forEach { product ->
      *        // update product
-     *        it.copy(title = "New title")
+     *        hydrator.hydrate(product.id.orEmpty()) { name("New name") }
      *    }
-     *    hydrator.hydrate(updatedProducts)
+     *    hydrator.completeHydration()
      * }
      *
-     * // or for suspend function
+     * // or after suspending work, completing within 10 seconds
      *
      * setOnFeedProductHydrationListener { products, hydrator ->
-     *     withContext(Dispatchers.IO) {
-     *         // update products
-     *         val updatedProducts = products.map { product ->
-     *             async {
-     *                 // update product
-     *                 product.copy(title = repository.getNewTitle(product.id))
-     *             }
-     *         }.awaitAll()
-     *         hydrator.hydrate(updatedProducts)
+     *     scope.launch {
+     *         products.forEach { product ->
+     *             val newName = repository.getNewName(product.id)
+     *             hydrator.hydrate(product.id.orEmpty()) { name(newName) }
+     *         }
+     *         hydrator.completeHydration()
      *     }
      * }
      * ```
