@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 /**
  * Creates new instance of [BasicBottomSheetBehavior].
  */
-internal class BasicBottomSheetBehavior<V : View?>(context: Context, attrs: AttributeSet) :
+internal class BasicBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet) :
     BottomSheetBehavior<V>(context, attrs) {
     private val stateCallback = BottomSheetStateCallback(this)
     var touchIntercepted = false

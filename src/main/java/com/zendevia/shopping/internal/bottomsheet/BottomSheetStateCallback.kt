@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * [onStateChanged] forwards the state changes to the listener of [BasicBottomSheetBehavior].
  */
 internal class BottomSheetStateCallback(
-    private val behavior: BasicBottomSheetBehavior<out View?>,
+    private val behavior: BasicBottomSheetBehavior<out View>,
 ) : BottomSheetBehavior.BottomSheetCallback() {
     /**
      * The raw state is always forwarded first. Half-expanded counts as expanded, and dragging and
