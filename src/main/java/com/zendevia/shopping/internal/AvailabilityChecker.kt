@@ -8,7 +8,7 @@ internal class AvailabilityChecker(
     private val logger: ShoppingLogWriter,
 ) {
     internal fun isCombinationAvailable(
-        shoppingState: ShoppingState.Product,
+        shoppingState: ShoppingState,
         attributeName: String,
         attributeValue: String,
     ): Boolean {

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 private val currencyLocaleCache = ConcurrentHashMap<String, Locale>()
 
-fun Product.buildAttributesSelection(): List<ProductAttribute> {
+internal fun Product.buildAttributesSelection(): List<ProductAttribute> {
     val attributesList = mutableListOf<ProductAttribute>()
     // With no matching unit, every attribute gets a null selected option and the OTHER category.
     val firstVariant = units.firstOrNull { unit -> unit.hasAllAttributes(attributeNames) }
@@ -77,7 +77,7 @@ private fun ProductUnit.hasAllAttributes(attributeList: List<String>): Boolean {
     }
 }
 
-fun Product.getPriceLabelsForLivestream(locale: Locale): ProductPriceLabel {
+internal fun Product.getPriceLabelsForLivestream(locale: Locale): ProductPriceLabel {
     var productPrice: String? = null
     var productOriginalPrice: String? = null
     var productDiscount: String? = null
@@ -141,7 +141,7 @@ fun Product.getPriceLabelsForLivestream(locale: Locale): ProductPriceLabel {
     )
 }
 
-fun Product.getPriceLabelsForVideo(locale: Locale): ProductPriceLabel {
+internal fun Product.getPriceLabelsForVideo(locale: Locale): ProductPriceLabel {
     var productPrice: String? = null
     var productOriginalPrice: String? = null
     var productDiscount: String? = null
@@ -389,7 +389,7 @@ fun Product.toProductPayload(): ProductPayload {
     )
 }
 
-fun ShoppingState.toProductPayload(): ProductPayload {
+internal fun ShoppingState.toProductPayload(): ProductPayload {
     return ProductPayload(
         id = this.currentProduct.internalId,
         name = this.currentProduct.name,

@@ -4,7 +4,7 @@ import com.zendevia.common.product.ProductUnitOption
 
 internal data class ProductAttribute(
     val name: String,
-    val options: Set<ProductUnitOption>,
+    val options: Set<String>,
     val category: ProductUnitOption.CATEGORY,
     val selectedOption: String?,
 ) {

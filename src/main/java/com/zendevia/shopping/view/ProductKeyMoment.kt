@@ -6,7 +6,7 @@ import com.zendevia.common.product.Product
  * Equality compares onClicked by reference, so instances with separate lambdas never compare
  * equal.
  */
-internal data class ProductKeyMoment(
+data class ProductKeyMoment(
     val product: Product,
     val onClicked: () -> Unit
 )

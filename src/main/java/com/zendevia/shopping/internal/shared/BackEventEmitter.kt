@@ -1,12 +1,12 @@
 package com.zendevia.shopping.internal.shared
 
-private class BackEventEmitter(
+internal class BackEventEmitter(
     private val viewModel: ProductDetailsViewModel
 ) {
     /**
-     * Sends the shared BackEvent object on the view model's event flow.
+     * Sends the shared CheckImpressionsEvent object on the view model's event flow.
      */
     suspend fun emitEvent() {
-        viewModel.mutableEvents.emit(BackEvent)
+        viewModel.mutableEvents.emit(CheckImpressionsEvent)
     }
 }

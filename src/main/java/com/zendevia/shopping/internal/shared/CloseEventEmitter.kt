@@ -1,12 +1,12 @@
 package com.zendevia.shopping.internal.shared
 
-private class CloseEventEmitter(
+internal class CloseEventEmitter(
     private val viewModel: ProductDetailsViewModel
 ) {
     /**
-     * Sends the shared CloseEvent object on the view model's event flow.
+     * Sends the shared ResetProductsEvent object on the view model's event flow.
      */
     suspend fun emitEvent() {
-        viewModel.mutableEvents.emit(CloseEvent)
+        viewModel.mutableEvents.emit(ResetProductsEvent)
     }
 }

@@ -3,7 +3,7 @@ package com.zendevia.shopping.internal.shared
 import com.zendevia.shopping.internal.ProductHydratorImpl
 import kotlinx.coroutines.flow.first
 
-private class FirstHydratorAwaiter(
+internal class FirstHydratorAwaiter(
     private val hydrator: ProductHydratorImpl
 ) {
     /**

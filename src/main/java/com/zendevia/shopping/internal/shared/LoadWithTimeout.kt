@@ -12,11 +12,11 @@ internal class LoadWithTimeout(
     private val products: List<Product>,
     private val uiEvent: ProductHydratorImpl,
 ) {
-    suspend fun load(scope: CoroutineScope): Any? {
-        scope.launch(Dispatchers.IO, block = NotifyProductHydrationListener(store, products, uiEvent))
+    suspend fun load(scope: CoroutineScope): List<Product> {
+        scope.launch(Dispatchers.IO) { NotifyProductHydrationListener(store, products, uiEvent).notifyListener() }
         // Waits at most five seconds for the first hydration result; on expiry withTimeout throws,
         // while the launched job runs on in scope.
-        return withTimeout(HYDRATION_TIMEOUT_MILLIS, FirstHydratorAwaiter(uiEvent))
+        return withTimeout(HYDRATION_TIMEOUT_MILLIS) { FirstHydratorAwaiter(uiEvent).awaitFirst() }
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.zendevia.shopping.internal.shared
 import com.zendevia.common.product.Product
 import com.zendevia.shopping.internal.ProductHydratorImpl
 
-private class NotifyProductHydrationListener(
+internal class NotifyProductHydrationListener(
     private val viewModel: ProductDetailsViewModel,
     private val products: List<Product>,
     private val hydrator: ProductHydratorImpl
@@ -11,7 +11,7 @@ private class NotifyProductHydrationListener(
     suspend fun notifyListener() {
         // Video info is fetched even when no listener is set; with no listener the call is
         // skipped.
-        val videoInfo = viewModel.getVideoInfo()
+        val videoInfo = viewModel.videoInfo
         viewModel.shoppingImpl.onProductHydrationListener?.onProductHydration(
             products,
             hydrator,

@@ -1,6 +1,6 @@
 package com.zendevia.shopping.internal.shared
 
-private class ProductDetailsKeyMomentPredicate(
+internal class ProductDetailsKeyMomentPredicate(
     private val viewModel: ProductDetailsViewModel
 ) {
     /**

@@ -10,8 +10,8 @@ import com.zendevia.error.shopping.ShoppingError
 import com.zendevia.shopping.ProductCardsOptions
 import com.zendevia.shopping.Shopping
 import com.zendevia.shopping.ShoppingTrackingEvent
-import com.zendevia.shopping.internal.PendingProduct
 import com.zendevia.shopping.internal.ProductAttribute
+import com.zendevia.shopping.internal.ProductHydratorImpl
 import com.zendevia.shopping.internal.ShoppingImpl
 import com.zendevia.shopping.internal.buildAttributesSelection
 import com.zendevia.shopping.internal.toProductPayload
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.launch
 
 internal class ProductDetailsViewModel(
-    private val shoppingImpl: ShoppingImpl,
+    internal val shoppingImpl: ShoppingImpl,
     private val feedResourceInfoProvider: FeedResourceInfoProvider,
     private val embedInstanceId: String,
     val _productCardClickBehavior: ProductCardClickBehavior
@@ -40,21 +40,21 @@ internal class ProductDetailsViewModel(
      * SupervisorJob keeps one failing launched child from cancelling the other event and tracking
      * coroutines.
      */
-    private var scope: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val mutableEvents = MutableSharedFlow<SharedEvent>()
+    internal var scope: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val mutableEvents = MutableSharedFlow<SharedEvent>()
     val events = mutableEvents
-    private val detailsState = MutableStateFlow<ShoppingState?>(null)
+    internal val detailsState = MutableStateFlow<ShoppingState?>(null)
     val detailsStateFlow = detailsState.asStateFlow()
-    private val screenState = MutableStateFlow(ScreenState(type = ScreenType.PRODUCTS, isLoading = false, title = ""))
+    private val screenState = MutableStateFlow(ScreenState(type = ScreenType.PRODUCTS, openWithAnimation = false, title = ""))
     val screenStateFlow = screenState.asStateFlow()
     val backStack = ArrayDeque<ScreenState>()
-    private val mutableNavigation = MutableSharedFlow<ScreenState>()
+    private val mutableNavigation = MutableSharedFlow<ShoppingTrackingEvent>()
     val navigation = mutableNavigation
-    var products: List<Product>? = null
+    var products: List<String>? = null
     var productKeyMoments: List<ProductKeyMoment> = emptyList()
     val drawerState = MutableStateFlow(BottomSheetBehavior.STATE_HIDDEN)
     lateinit var feedElement: FeedElement
-    private val pendingItems = LinkedHashSet<PendingProduct>()
+    internal val pendingItems = LinkedHashSet<String>()
 
     var isActive: Boolean = false
 
@@ -84,20 +84,20 @@ internal class ProductDetailsViewModel(
      * Keeps the product list and highlighted ids from the previous details state. The price alert
      * is set only when a key moment exists for a product with the same internalId.
      */
-    private fun createDetailsState(product: Product): ShoppingState {
+    internal fun createDetailsState(product: Product): ShoppingState {
         val pair = productKeyMoments.firstOrNull { it.product.internalId == product.internalId }
         return ShoppingState(
-            products = detailsStateFlow.value?.products ?: emptyList(),
+            productsList = detailsStateFlow.value?.productsList ?: emptyList(),
             currentUserSelection = product.buildAttributesSelection(),
             currentProduct = product,
             userIntentionAttribute = null,
-            hasPriceAlert = productKeyMoments.isNotEmpty() && pair?.product?.internalId == product.internalId,
-            priceAlertListener = pair?.onClicked,
+            currentProductHasKeyMoment = productKeyMoments.isNotEmpty() && pair?.product?.internalId == product.internalId,
+            onKeyMomentClicked = pair?.onClicked,
             highlightedProductIds = detailsStateFlow.value?.highlightedProductIds ?: emptyList()
         )
     }
 
-    private fun handleProductCardClick(product: Product, showProductDetailsAction: () -> Unit) {
+    internal fun handleProductCardClick(product: Product, showProductDetailsAction: () -> Unit) {
         val clickedEvent = shoppingImpl.onProductCardClickListener?.let { listener ->
             val productId = product.id
             val productUnit = product.units.firstOrNull()
@@ -125,7 +125,7 @@ internal class ProductDetailsViewModel(
                 else -> {
                     listener.onProductCardClick(
                         productId = productId,
-                        productUnitId = unitId,
+                        unitId = unitId,
                         productWebUrl = productWebUrl,
                         videoInfo = videoInfo,
                         product = product
@@ -147,8 +147,8 @@ internal class ProductDetailsViewModel(
                 shoppingImpl.dispatchShoppingError(ShoppingError.ProductCardError.NullProductWebUrl)
             } else {
                 dispatch(
-                    event = SharedEvent.OpenProductExternalLink(
-                        link = url,
+                    event = OpenProductExternalLink(
+                        url = url,
                         launchFlags = _productCardClickBehavior.launchFlags,
                         enterPip = _productCardClickBehavior.enterPip
                     )
@@ -166,7 +166,7 @@ internal class ProductDetailsViewModel(
     fun onBackPressed(isSendingTracking: Boolean) {
         val top = backStack.removeLastOrNull()
         if (backStack.isEmpty()) {
-            dispatch(SharedEvent.Dismiss(isSendingTracking = isSendingTracking))
+            dispatch(Dismiss(isSendingTracking = isSendingTracking))
         } else {
             val topScreen = backStack.last()
             val details = detailsStateFlow.value
@@ -183,7 +183,7 @@ internal class ProductDetailsViewModel(
                 }
                 trackEvent(
                     event = ShoppingTrackingEvent.DismissProductSummary(
-                        data = data,
+                        productPayload = data,
                         drawerState = trackingDrawerState
                     )
                 )
@@ -195,7 +195,7 @@ internal class ProductDetailsViewModel(
     /**
      * Emission is asynchronous on the Main scope. When scope is null the event is dropped.
      */
-    private fun dispatch(event: SharedEvent) {
+    fun dispatch(event: SharedEvent) {
         scope?.launch {
             mutableEvents.emit(event)
         }
@@ -216,17 +216,14 @@ internal class ProductDetailsViewModel(
     fun onProductClick(product: Product) {
         trackEvent(
             event = ShoppingTrackingEvent.ClickProductCart(
-                withCustomProductCardsOptions = shoppingImpl.referenceShoppingViewOptions.value.productCardsOptions is ProductCardsOptions.Custom,
-                data = product.toProductPayload()
+                isCustomProductCard = shoppingImpl.shoppingViewOptionsFlowAlias.value.productCardsOptions is ProductCardsOptions.Custom,
+                productPayload = product.toProductPayload()
             )
         )
 
         handleProductCardClick(
             product = product,
-            showProductDetailsAction = {
-                detailsState.value = createDetailsState(product)
-                navigateTo(ScreenType.PRODUCT_DETAILS)
-            }
+            showProductDetailsAction = ShowProductDetailsAction(this, product)
         )
     }
 
@@ -244,7 +241,7 @@ internal class ProductDetailsViewModel(
             val state = detailsState.value
             newStateSelection = state?.withAttributeValue(
                 attribute = selectedAttribute,
-                selectedValue = selectedOption
+                attributeValue = selectedOption
             )?.copy(
                 userIntentionAttribute = selectedAttribute
             )
@@ -269,7 +266,7 @@ internal class ProductDetailsViewModel(
         detailsStateFlow.value?.let { state ->
             trackEvent(
                 event = ShoppingTrackingEvent.ClickShoppingCart(
-                    data = state.toProductPayload()
+                    productPayload = state.toProductPayload()
                 )
             )
         }
@@ -279,7 +276,7 @@ internal class ProductDetailsViewModel(
                 // Otherwise CartEmptyError is reported.
                 if (shoppingImpl.numberOfItemsInCart > 0) {
                     navigateTo(ScreenType.CUSTOM_CHECKOUT)
-                    dispatch(SharedEvent.OpenCustomCheckout)
+                    dispatch(OpenCustomCheckout)
                 } else {
                     shoppingImpl.dispatchShoppingError(ShoppingError.OpenCartError.CartEmptyError)
                 }
@@ -302,22 +299,22 @@ internal class ProductDetailsViewModel(
      * @param products product list to hydrate
      * @return final list of hydrated products
      */
-    private suspend fun filterProducts(products: List<Product>): List<Product> {
+    internal suspend fun filterProducts(products: List<Product>): List<Product> {
         // Without a hydration listener, or with an empty list, there is nothing to hydrate and the
         // input is returned as is.
         if (shoppingImpl.onProductHydrationListener == null || products.isEmpty()) {
             return products
         }
 
-        val pendingProduct = PendingProduct(products)
+        val pendingProduct = ProductHydratorImpl(products)
         // Wait for all hydration to finish or one of them fails and we get into an Exception
         return try {
             coroutineScope {
-                hydrateProducts(
-                    sharedViewModel = this@ProductDetailsViewModel,
+                LoadWithTimeout(
+                    store = this@ProductDetailsViewModel,
                     products = products,
-                    pendingProduct = pendingProduct
-                )
+                    uiEvent = pendingProduct
+                ).load(this)
             }
         } catch (timeoutCancellation: TimeoutCancellationException) {
             products
@@ -338,7 +335,7 @@ internal class ProductDetailsViewModel(
      */
     fun trackEvent(event: ShoppingTrackingEvent) {
         scope?.launch {
-            emitTrackingEvent(event)
+            TrackEventEmitter(this@ProductDetailsViewModel, event).emit()
         }
     }
 }

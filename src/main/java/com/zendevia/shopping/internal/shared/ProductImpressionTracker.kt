@@ -3,7 +3,7 @@ package com.zendevia.shopping.internal.shared
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.internal.toProductPayload
 
-private class ProductImpressionTracker(
+internal class ProductImpressionTracker(
     private val viewModel: ProductDetailsViewModel
 ) {
     /**

@@ -14,6 +14,6 @@ internal class ProductSelectCallback(
             state
         }
         store.navigateTo(ScreenType.PRODUCT_DETAILS, true)
-        store.dispatch(ShowProductDetails)
+        store.dispatch(ShowSheet)
     }
 }

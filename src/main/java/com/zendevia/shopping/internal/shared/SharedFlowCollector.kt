@@ -1,6 +1,6 @@
 package com.zendevia.shopping.internal.shared
 
-private class SharedFlowCollector(
+internal class SharedFlowCollector(
     private val viewModel: ProductDetailsViewModel
 ) {
     /**

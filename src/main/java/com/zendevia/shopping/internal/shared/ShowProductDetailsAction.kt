@@ -3,7 +3,7 @@ package com.zendevia.shopping.internal.shared
 import com.zendevia.common.product.Product
 import kotlinx.coroutines.flow.update
 
-private class ShowProductDetailsAction(
+internal class ShowProductDetailsAction(
     private val viewModel: ProductDetailsViewModel,
     private val product: Product
 ) : () -> Unit {
@@ -16,6 +16,6 @@ private class ShowProductDetailsAction(
         // Drops earlier screens so details becomes the first entry.
         viewModel.backStack.clear()
         viewModel.navigateTo(ScreenType.PRODUCT_DETAILS, false)
-        viewModel.dispatch(ProductDetailsShownEvent)
+        viewModel.dispatch(ShowSheet)
     }
 }

@@ -7,9 +7,10 @@ internal class TrackEventEmitter(
     private val event: ShoppingTrackingEvent,
 ) {
     /**
-     * Suspends until trackingEvents accepts the event; needs a coroutine.
+     * Suspends until the navigation flow, which carries the tracking events, accepts the event;
+     * needs a coroutine.
      */
     suspend fun emit() {
-        store.trackingEvents.emit(event)
+        store.navigation.emit(event)
     }
 }

@@ -5,9 +5,9 @@ internal class UiEventEmitter(
     private val event: SharedEvent,
 ) {
     /**
-     * Suspends until sharedEvents accepts the event; needs a coroutine.
+     * Suspends until events accepts the event; needs a coroutine.
      */
     suspend fun emit() {
-        store.sharedEvents.emit(event)
+        store.events.emit(event)
     }
 }

@@ -3,4 +3,4 @@ package com.zendevia.shopping.internal.shared
 /**
  * Singleton with no state, so every use is the same instance.
  */
-internal object SharedEventD : SharedEvent
+internal object OverscrollEvent : SharedEvent

@@ -3,4 +3,4 @@ package com.zendevia.shopping.internal.shared
 /**
  * Holds no fields, so one shared instance serves every dispatch.
  */
-internal object SharedEventI : SharedEvent
+internal object ShowSheet : SharedEvent

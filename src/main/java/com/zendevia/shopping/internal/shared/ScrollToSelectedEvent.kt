@@ -3,4 +3,4 @@ package com.zendevia.shopping.internal.shared
 /**
  * Stateless singleton; it can only be matched by type or identity.
  */
-internal object SharedEventF : SharedEvent
+internal object ScrollToSelectedEvent : SharedEvent

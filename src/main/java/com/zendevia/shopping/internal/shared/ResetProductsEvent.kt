@@ -3,4 +3,4 @@ package com.zendevia.shopping.internal.shared
 /**
  * Object declaration: one instance, and matching it never inspects any payload.
  */
-internal object SharedEventJ : SharedEvent
+internal object ResetProductsEvent : SharedEvent

@@ -3,4 +3,4 @@ package com.zendevia.shopping.internal.shared
 /**
  * No payload; one instance is reused every time it is used.
  */
-internal object SharedEventK : SharedEvent
+internal object CheckImpressionsEvent : SharedEvent
