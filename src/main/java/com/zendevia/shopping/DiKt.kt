@@ -25,7 +25,7 @@ import com.zendevia.shopping.internal.log.ShoppingLogWriter
 import com.zendevia.shopping.internal.productdetails.ProductDetailsViewModel
 import com.zendevia.shopping.internal.products.ProductsViewModel
 import com.zendevia.shopping.internal.productoptions.ProductOptionsViewModel
-import com.zendevia.shopping.internal.shared.SharedViewModel
+import com.zendevia.shopping.internal.shared.ProductDetailsViewModel as SharedViewModel
 import com.zendevia.shopping.internal.utils.ProductUtils
 import com.zendevia.viewoptions.ProductCardClickBehavior
 
@@ -48,7 +48,7 @@ val shoppingFeatureModule = module {
     factoryProvide {
         ShoppingEnvironment(
             context = provide<Context>(),
-            shoppingLogWriter = provide<ShoppingLogWriter>(),
+            logger = provide<ShoppingLogWriter>(),
         )
     }
     factoryProvide { ProductUtils(context = provide<Context>()) }
@@ -66,29 +66,29 @@ fun shoppingFeatureScopedModule(isForceLightTheme: Boolean) = module {
     }
     // A single instance within this scope, so all four view models below share one
     // SharedViewModel.
-    singleProvide { SharedViewModel(shopping = provide<ShoppingImpl>(), feedResourceInfoProvider = provide<FeedResourceInfoProvider>(), embedInstanceId = provide<String>("embedInstanceId"), productCardClickBehavior = provide<ProductCardClickBehavior>("PLAYER_PRODUCT_CARD_CLICK_BEHAVIOR_QUALIFIER")) }
+    singleProvide { SharedViewModel(shoppingImpl = provide<ShoppingImpl>(), feedResourceInfoProvider = provide<FeedResourceInfoProvider>(), embedInstanceId = provide<String>("embedInstanceId"), _productCardClickBehavior = provide<ProductCardClickBehavior>("PLAYER_PRODUCT_CARD_CLICK_BEHAVIOR_QUALIFIER")) }
     viewModel {
-        BottomSheetViewModel(isForceLightTheme = isForceLightTheme, sharedViewModel = provide<SharedViewModel>(), logWriter = provide<ShoppingLogWriter>(), shopping = provide<ShoppingImpl>())
+        BottomSheetViewModel(isLightTheme = isForceLightTheme, sharedViewModel = provide<SharedViewModel>(), logger = provide<ShoppingLogWriter>(), shoppingImpl = provide<ShoppingImpl>())
     }
     viewModel {
-        ProductsViewModel(isForceLightTheme = isForceLightTheme, shopping = provide<ShoppingImpl>(), sharedViewModel = provide<SharedViewModel>(), localeProvider = provide<LocaleProvider>())
+        ProductsViewModel(isLightTheme = isForceLightTheme, shoppingImpl = provide<ShoppingImpl>(), shoppingSharedViewModel = provide<SharedViewModel>(), localeProvider = provide<LocaleProvider>())
     }
     viewModel {
         ProductDetailsViewModel(
-            isForceLightTheme = isForceLightTheme,
-            sharedViewModel = provide<SharedViewModel>(),
+            forceLightTheme = isForceLightTheme,
+            shoppingSharedViewModel = provide<SharedViewModel>(),
             availabilityChecker = provide<AvailabilityChecker>(),
-            shoppingEnvironment = provide<ShoppingEnvironment>(),
-            shopping = provide<ShoppingImpl>(),
+            browserLauncher = provide<ShoppingEnvironment>(),
+            shoppingImpl = provide<ShoppingImpl>(),
             localeProvider = provide<LocaleProvider>(),
         )
     }
     viewModel {
         ProductOptionsViewModel(
-            isForceLightTheme = isForceLightTheme,
-            sharedViewModel = provide<SharedViewModel>(),
+            forceLightTheme = isForceLightTheme,
+            shoppingSharedViewModel = provide<SharedViewModel>(),
             availabilityChecker = provide<AvailabilityChecker>(),
-            shopping = provide<ShoppingImpl>(),
+            shoppingImpl = provide<ShoppingImpl>(),
         )
     }
 }

@@ -46,9 +46,9 @@ class ShoppingOverlay
 
         init {
             // Maps the sheet's expanded and dismissed events to the host's shown and dismiss
-            // actions.
-            shoppingBottomSheet.setListener(
-                object : BottomSheetCallback {
+            // actions; the other callbacks go to this overlay's own no-op ones.
+            shoppingBottomSheet.listener =
+                object : BottomSheetCallback by this@ShoppingOverlay {
                     override fun onExpanded() {
                         onShownAction?.invoke()
                     }
@@ -56,8 +56,7 @@ class ShoppingOverlay
                     override fun onDismissed() {
                         onDismissedAction?.invoke()
                     }
-                },
-            )
+                }
 
             // The sheet starts invisible until shown. The overlay itself stays non-clickable, so
             // it does not consume touches outside the sheet.
@@ -148,7 +147,7 @@ class ShoppingOverlay
         /**
          * Returns true when a product hydration handler is available.
          */
-        fun isProductHydrationEnabled(): Boolean = shoppingBottomSheet.sharedViewModel.shopping.productHydrator != null
+        fun isProductHydrationEnabled(): Boolean = shoppingBottomSheet.sharedViewModel.shoppingImpl.onProductHydrationListener != null
 
         /**
          * Asks the host application to hydrate the given products.
@@ -165,8 +164,8 @@ class ShoppingOverlay
             onDismissedAction = onDismiss
         }
 
-        fun setOnShoppingEventListener(onShoppingEventListener: (event: ShoppingTrackingEvent) -> Unit) {
-            shoppingBottomSheet.setOnShoppingEventListener(onShoppingEventListener)
+        internal fun setOnShoppingEventListener(onShoppingEventListener: (event: ShoppingTrackingEvent) -> Unit) {
+            shoppingBottomSheet.onShoppingEventListener = onShoppingEventListener
         }
 
         fun openProductList() {
@@ -206,11 +205,10 @@ class ShoppingOverlay
                 state?.copy(
                     productsList = products,
                     currentUserSelection =
-                        buildAttributesSelection(
-                            product =
-                                products.firstOrNull { it.internalId == state.currentProduct.internalId }
-                                    ?: state.currentProduct,
-                        ).map { attribute ->
+                        (
+                            products.firstOrNull { it.internalId == state.currentProduct.internalId }
+                                ?: state.currentProduct
+                        ).buildAttributesSelection().map { attribute ->
                             state.currentUserSelection
                                 .firstOrNull { it.name == attribute.name }
                                 ?.selectedOption
@@ -230,7 +228,7 @@ class ShoppingOverlay
                 .apply {
                     // Without details state the ids are stored in products. Otherwise listed
                     // products get hasKeyMoments = false and the ids are recorded as
-                    // currentProductHasKeyMoment.
+                    // highlightedProductIds.
                     if (detailsState.value == null) {
                         products = productIds
                     } else {
@@ -244,7 +242,7 @@ class ShoppingOverlay
                                             it
                                         }
                                     },
-                                currentProductHasKeyMoment = productIds,
+                                highlightedProductIds = productIds,
                             )
                         }
                     }

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  */
 internal class BasicBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet) :
     BottomSheetBehavior<V>(context, attrs) {
-    private val stateCallback = BottomSheetStateCallback(this)
+    internal val stateCallback = BottomSheetStateCallback(this)
     var touchIntercepted = false
     var listener: com.zendevia.shopping.internal.bottomsheet.BottomSheetCallback? = null
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
@@ -30,7 +30,7 @@ internal class BasicBottomSheetBehavior<V : View>(context: Context, attrs: Attri
             touchIntercepted = false
             parent.parent.requestDisallowInterceptTouchEvent(false)
         }
-        // After an InterceptTouch event sets the flag mid-gesture, the sheet claims the rest of
+        // After an OverscrollEvent sets the flag mid-gesture, the sheet claims the rest of
         // that gesture instead of deferring to the default drag handling.
         return if (touchIntercepted) true else super.onInterceptTouchEvent(parent, child, event)
     }

@@ -3,8 +3,8 @@ package com.zendevia.shopping.internal.bottomsheet
 import android.view.View
 import com.zendevia.datatracking.ShoppingEvent
 import com.zendevia.shopping.ShoppingTrackingEvent
-import com.zendevia.shopping.internal.shared.JEventEmitter
-import com.zendevia.shopping.internal.shared.KEventEmitter
+import com.zendevia.shopping.internal.shared.BackEventEmitter
+import com.zendevia.shopping.internal.shared.CloseEventEmitter
 import com.zendevia.shopping.internal.shared.ScreenType
 import com.zendevia.shopping.internal.toProductPayload
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,7 +35,7 @@ internal class BottomSheetListener(
         if (bottomSheet.binding.bottomSheetPager.currentItem == 0) {
             val viewModel = bottomSheet.sharedViewModel
             viewModel.scope?.launch {
-                KEventEmitter(viewModel).invoke()
+                BackEventEmitter(viewModel).emitEvent()
             }
         }
     }
@@ -61,7 +61,7 @@ internal class BottomSheetListener(
             )
             viewModel.navigateTo(ScreenType.PRODUCTS, false)
             viewModel.scope?.launch {
-                JEventEmitter(viewModel).invoke()
+                CloseEventEmitter(viewModel).emitEvent()
             }
         }
         bottomSheet.listener?.onDismissed()

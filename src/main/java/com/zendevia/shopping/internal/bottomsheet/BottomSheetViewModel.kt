@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 internal class BottomSheetViewModel(
     private val isLightTheme: Boolean,
     val sharedViewModel: ProductDetailsViewModel,
-    private val shoppingImpl: ShoppingImpl,
-    private val logger: ShoppingLogWriter,
+    internal val shoppingImpl: ShoppingImpl,
+    internal val logger: ShoppingLogWriter,
 ) : ViewModel() {
     
     /**
@@ -37,7 +37,7 @@ internal class BottomSheetViewModel(
      */
     val sharedStateFlow = sharedViewModel.screenStateFlow
     
-    private var updateJob: Job? = null
+    internal var updateJob: Job? = null
     
     /**
      * Any emission from the five flows rebuilds the whole state. Eagerly starts collecting at
@@ -91,15 +91,16 @@ internal class BottomSheetViewModel(
                 isCtaSecondaryVisible = sharedViewModel.detailsStateFlow.value?.currentProduct?.isCtaSecondaryVisible == true,
                 secondaryButtonColorRes = when (resolveTheme()) {
                     ShoppingTheme.DARK -> com.zendevia.uikit.R.color.fw__gnt_white
-                    else -> getMainTextColor(resolveTheme())
+                    else -> resolveTheme().getMainTextColor()
                 }
             )
         )
 
-    private var stateJob: Job? = null
+    internal var stateJob: Job? = null
 
     init {
         viewModelScope.launch {
+            BottomSheetViewModelLauncher(this@BottomSheetViewModel).launch()
         }
     }
 
@@ -108,7 +109,7 @@ internal class BottomSheetViewModel(
      * is read only when state is built; a theme change alone does not re-emit, because the options
      * flow is not part of the combine.
      */
-    private fun resolveTheme(): ShoppingTheme {
+    internal fun resolveTheme(): ShoppingTheme {
         return if (isLightTheme) {
             ShoppingTheme.LIGHT
         } else {
@@ -130,7 +131,7 @@ internal class BottomSheetViewModel(
         // With no current product, the primary CTA stays visible (only an explicit false hides
         // it), while the custom-primary and secondary flags default to false.
         return BottomSheetState(
-            title = null,
+            title = screen.title,
             isCtaVisible = screen.type == ScreenType.PRODUCT_DETAILS,
             showShoppingCart = behaviour != Shopping.CartBehaviour.NoCart,
             isShoppingCartEmpty = items == 0,
@@ -169,7 +170,7 @@ internal class BottomSheetViewModel(
                 // In the light theme the secondary button follows the main text color rather than
                 // a fixed gray.
                 ShoppingTheme.DARK -> com.zendevia.uikit.R.color.fw__gnt_white
-                else -> getMainTextColor(resolveTheme())
+                else -> resolveTheme().getMainTextColor()
             }
         )
     }
@@ -178,7 +179,7 @@ internal class BottomSheetViewModel(
         /**
          * View options are read at call time, so each rebuild picks up the latest button styling.
          */
-        private fun buildCtaState(
+        internal fun buildCtaState(
             shoppingImpl: ShoppingImpl,
             product: Product?,
             status: Shopping.CtaButtonStatus
@@ -194,7 +195,7 @@ internal class BottomSheetViewModel(
                 Shopping.CtaButtonStatus.Loading ->
                     ShoppingCtaButton.UiState.loading(
                         loaderColor = uiOptions.productDetailsOptions.shoppingCtaButtonOptions.loaderColor,
-                        buttonBackgroundColor = uiOptions.productDetailsOptions.shoppingCtaButtonOptions.backgroundColor
+                        backgroundColor = uiOptions.productDetailsOptions.shoppingCtaButtonOptions.backgroundColor
                     )
 
                 // Error renders the same enabled button as Success; only Loading swaps in the
@@ -207,7 +208,7 @@ internal class BottomSheetViewModel(
                         text = product?.primaryCTAText,
                         backgroundColor = background,
                         textColor = textColor,
-                        textSize = fontSize,
+                        fontSize = fontSize,
                         typeface = typeface,
                         loaderColor = uiOptions.productDetailsOptions.shoppingCtaButtonOptions.loaderColor
                     )
@@ -215,7 +216,7 @@ internal class BottomSheetViewModel(
             }
         }
 
-        private fun buildSecondaryCtaState(
+        internal fun buildSecondaryCtaState(
             shoppingImpl: ShoppingImpl,
             product: Product?,
             status: Shopping.CtaButtonStatus

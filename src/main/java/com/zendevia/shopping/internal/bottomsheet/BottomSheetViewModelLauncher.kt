@@ -13,10 +13,10 @@ internal class BottomSheetViewModelLauncher(
 
     fun launch() {
         viewModel.viewModelScope.launch {
-            PrimaryCtaStatusCollector(viewModel).collect()
+            PrimaryCtaStatusCollector(viewModel)()
         }
         viewModel.viewModelScope.launch {
-            SecondaryCtaStatusCollector(viewModel).collect()
+            SecondaryCtaStatusCollector(viewModel)()
         }
     }
 }

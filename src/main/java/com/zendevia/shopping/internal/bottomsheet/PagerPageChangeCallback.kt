@@ -1,7 +1,7 @@
 package com.zendevia.shopping.internal.bottomsheet
 
 import androidx.viewpager2.widget.ViewPager2
-import com.zendevia.shopping.internal.shared.KEventEmitter
+import com.zendevia.shopping.internal.shared.BackEventEmitter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ internal class PagerPageChangeCallback(
             val viewModel = bottomSheet.sharedViewModel
             // A null scope silently skips the event.
             viewModel.scope?.launch {
-                KEventEmitter(viewModel).invoke()
+                BackEventEmitter(viewModel).emitEvent()
             }
         }
     }

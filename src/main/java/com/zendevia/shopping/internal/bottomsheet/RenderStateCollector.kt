@@ -10,7 +10,7 @@ internal class RenderStateCollector(
     /**
      * Suspends while bottomSheetState emits; one renderer handles every state.
      */
-    suspend operator fun invoke() =
+    suspend operator fun invoke(): Nothing =
         bottomSheet.viewModel.bottomSheetState
             .collect(BottomSheetRenderer(bottomSheet))
 }

@@ -6,7 +6,7 @@ internal class SecondaryCtaStatusCollector(
     /**
      * Suspends while the secondary CTA status flow emits.
      */
-    suspend operator fun invoke() =
+    suspend operator fun invoke(): Nothing =
         viewModel.shoppingImpl.ctaSecondaryButtonStatusFlowAlias
             .collect(SecondaryCtaJobCanceller(viewModel))
 }

@@ -5,5 +5,5 @@ internal class SharedEventCollector(private val sheet: ShoppingBottomSheet) {
      * Suspends for as long as the events flow is collected. One handler instance serves every
      * event.
      */
-    suspend fun collect() = sheet.sharedViewModel.events.collect(SharedEventHandler(sheet))
+    suspend fun collect(): Nothing = sheet.sharedViewModel.events.collect(SharedEventHandler(sheet))
 }

@@ -9,7 +9,7 @@ internal class SharedEventCollector2(
     /**
      * Suspends while navigation emits, passing each value to TrackingEventCollector.
      */
-    suspend operator fun invoke() =
+    suspend operator fun invoke(): Nothing =
         bottomSheet.sharedViewModel.navigation.collect(
             TrackingEventCollector(bottomSheet),
         )

@@ -42,10 +42,13 @@ import com.zendevia.shopping.internal.ShoppingImpl
 import com.zendevia.shopping.internal.ShoppingPagerAdapter
 import com.zendevia.shopping.internal.buildAttributesSelection
 import com.zendevia.shopping.internal.safeCleanupAdapter
-import com.zendevia.shopping.internal.shared.OnCtaPrimaryClick
 import com.zendevia.shopping.internal.shared.OpenURL
+import com.zendevia.shopping.internal.shared.ProductDetailsKeyMomentPredicate
 import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.ProductImpressionTracker
 import com.zendevia.shopping.internal.shared.ScreenType
+import com.zendevia.shopping.internal.shared.ScrollToSelectedEvent
+import com.zendevia.shopping.internal.shared.SharedFlowCollector
 import com.zendevia.shopping.internal.shared.ShoppingState
 import com.zendevia.shopping.internal.toProductPayload
 import com.zendevia.shopping.view.ProductKeyMoment
@@ -70,7 +73,7 @@ class ShoppingBottomSheet(
         get() = this
     override val scope = EmptyScope()
 
-    private val binding = FwShoppingShoppingBottomSheetBinding.inflate(
+    internal val binding = FwShoppingShoppingBottomSheetBinding.inflate(
         LayoutInflater.from(context),
         this,
         true,
@@ -81,7 +84,7 @@ class ShoppingBottomSheet(
      * the children, so the scope can be reused by a later setupContent().
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var bottomSheetBehavior: BasicBottomSheetBehavior<View>? = null
+    internal var bottomSheetBehavior: BasicBottomSheetBehavior<View>? = null
 
     /**
      * Resolved from the DI scope on first use and throws if nothing is bound, so it must not be
@@ -93,15 +96,15 @@ class ShoppingBottomSheet(
             ?: throw IllegalStateException("No value found for type " + ShoppingImpl::class.java)
     }, null)
 
-    private lateinit var viewModel: BottomSheetViewModel
-    private lateinit var sharedViewModel: ProductDetailsViewModel
+    internal lateinit var viewModel: BottomSheetViewModel
+    internal lateinit var sharedViewModel: ProductDetailsViewModel
     private lateinit var parentScopeId: String
-    private val uiHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val uiHandler by lazy { Handler(Looper.getMainLooper()) }
     lateinit var listener: BottomSheetCallback
-    lateinit var onShoppingEventListener: (ShoppingTrackingEvent) -> Unit
+    internal lateinit var onShoppingEventListener: (ShoppingTrackingEvent) -> Unit
     private lateinit var parentLifecycle: Lifecycle
 
-    private var pendingHeight: Int? = null
+    internal var pendingHeight: Int? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -169,13 +172,7 @@ class ShoppingBottomSheet(
         // Pages change only from code, never by swiping.
         bsPager.isUserInputEnabled = false
         bsPager.isSaveFromParentEnabled = false
-        bsPager.registerOnPageChangeCallback(
-            object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    viewModel.setShoppingSdkCurrentPage(position)
-                }
-            },
-        )
+        bsPager.registerOnPageChangeCallback(PagerPageChangeCallback(this))
 
         bindClickListeners(binding)
 
@@ -195,20 +192,20 @@ class ShoppingBottomSheet(
             listener = BottomSheetListener(this@ShoppingBottomSheet)
             halfExpandedRatio = DEFAULT_HALF_EXPANDED_RATIO
             updateMaxHeight()
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
         bottomSheetBehavior = behavior
 
         coroutineScope.launch {
-            renderStateCollector(this@ShoppingBottomSheet)
+            RenderStateCollector(this@ShoppingBottomSheet)()
         }
 
         coroutineScope.launch {
-            viewModelStateCollector(this@ShoppingBottomSheet)
+            ViewModelStateCollector(this@ShoppingBottomSheet)()
         }
 
         coroutineScope.launch {
-            sharedEventCollector(this@ShoppingBottomSheet)
+            SharedEventCollector(this@ShoppingBottomSheet).collect()
         }
 
         // release() cancels this scope and sets it to null, so each setup after a release starts
@@ -217,11 +214,12 @@ class ShoppingBottomSheet(
             sharedViewModel.scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         }
         sharedViewModel.scope?.let { sharedScope ->
-            combine(sharedViewModel.productImpressionFlow, sharedViewModel.drawerState) { impression, drawerState ->
+            combine(sharedViewModel.screenStateFlow, sharedViewModel.drawerState) { impression, drawerState ->
                 impression to drawerState
             }
                 .onEach { (impression, drawerState) ->
-                    sharedViewModel.trackProductImpression(impression, drawerState)
+                    ProductImpressionTracker(sharedViewModel)
+                        .track(ProductDetailsKeyMomentPredicate(sharedViewModel)(impression, drawerState))
                 }
                 .launchIn(sharedScope)
         }
@@ -236,9 +234,9 @@ class ShoppingBottomSheet(
                 .find { it.product.internalId == products.first().internalId }
             val firstProduct = products.first()
             // Items kept for the next product list are consumed once.
-            val pendingItems = sharedViewModel.pendingItems ?: emptyList()
-            sharedViewModel.pendingItems = null
-            sharedViewModel.mutableDetailsStateFlow.update {
+            val pendingItems = sharedViewModel.products ?: emptyList()
+            sharedViewModel.products = null
+            sharedViewModel.detailsState.update {
                 ShoppingState(
                     products,
                     firstProduct.buildAttributesSelection(),
@@ -254,15 +252,15 @@ class ShoppingBottomSheet(
 
             sharedViewModel.navigateTo(ScreenType.PRODUCTS, false)
             sharedViewModel.scope?.launch {
-                sharedViewModel.productsCollector()
+                SharedFlowCollector(sharedViewModel).collectUiEvents()
             }
         } else {
             // A null state makes the primary CTA report InvalidState.
-            sharedViewModel.mutableDetailsStateFlow.value = null
+            sharedViewModel.detailsState.value = null
         }
 
         coroutineScope.launch {
-            trackingEventCollector(this@ShoppingBottomSheet)
+            SharedEventCollector2(this@ShoppingBottomSheet)()
         }
     }
 
@@ -285,9 +283,7 @@ class ShoppingBottomSheet(
     }
 
     private fun bindClickListeners(binding: FwShoppingShoppingBottomSheetBinding) {
-        binding.ivNavigateBack.setOnSingleClick {
-            sharedViewModel.navigateBack()
-        }
+        binding.ivNavigateBack.setOnSingleClick(PrimaryClickHandler(this))
 
         binding.btnCta.setOnClickListener { _ ->
             with(viewModel) {
@@ -305,7 +301,7 @@ class ShoppingBottomSheet(
                         sharedViewModel.detailsStateFlow.value?.findMatchingUnit() == null
 
                 if (invalidTitleAttributeSelection) {
-                    sharedViewModel.dispatch(OnCtaPrimaryClick)
+                    sharedViewModel.dispatch(ScrollToSelectedEvent)
                 } else {
                     val currentUnit = currentPid?.findMatchingUnit()
                     // Custom CTAs are tracked as CustomCtaButtonClick with true for the primary
@@ -376,7 +372,7 @@ class ShoppingBottomSheet(
                             shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.NullProductUrl)
                         }
                         else -> {
-                            val videoInfo = sharedViewModel.getVideoInfo()
+                            val videoInfo = sharedViewModel.videoInfo
                             shoppingImpl.onCtaButtonClickListener?.onCtaButtonClick(
                                 productId,
                                 productUnitId,
@@ -397,9 +393,9 @@ class ShoppingBottomSheet(
                             // Any running timeout is cancelled first, so repeated clicks leave
                             // only one primaryCtaTimeout job. It runs in viewModelScope, so
                             // release() doesn't stop it.
-                            updateJob?.cancel()
-                            updateJob = null
-                            updateJob = viewModelScope.launch { primaryCtaTimeout() }
+                            stateJob?.cancel()
+                            stateJob = null
+                            stateJob = viewModelScope.launch { PrimaryCtaTimeout(viewModel).run() }
                         }
                     }
                 }
@@ -444,7 +440,7 @@ class ShoppingBottomSheet(
                         shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.NullProductUrl)
                     }
                     else -> {
-                        val videoInfo = sharedViewModel.getVideoInfo()
+                        val videoInfo = sharedViewModel.videoInfo
 
                         // Without a secondary listener the custom CTA URL is opened instead.
                         shoppingImpl.onCtaSecondaryButtonClickListener?.onCtaSecondaryButtonClick(
@@ -459,17 +455,15 @@ class ShoppingBottomSheet(
 
                         // Same as the primary button: only one secondaryCtaTimeout job is kept, in
                         // viewModelScope.
-                        secondaryUpdateJob?.cancel()
-                        secondaryUpdateJob = null
-                        secondaryUpdateJob = viewModelScope.launch { secondaryCtaTimeout() }
+                        updateJob?.cancel()
+                        updateJob = null
+                        updateJob = viewModelScope.launch { SecondaryCtaTimeout(viewModel).run() }
                     }
                 }
             }
         }
 
-        binding.ivShoppingCart.setOnSingleClick {
-            sharedViewModel.openCart()
-        }
+        binding.ivShoppingCart.setOnSingleClick(SecondaryClickHandler(this))
     }
 
     // ─────────────────────────────────────────────────────────────────

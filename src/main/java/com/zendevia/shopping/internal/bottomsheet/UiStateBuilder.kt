@@ -23,51 +23,51 @@ internal class UiStateBuilder(
         screenState: ScreenState,
     ): BottomSheetState {
         // With no current product, the primary CTA defaults to visible and the custom-primary and
-        // secondary flags to false. The primary CTA shows only on PRODUCT_DETAILS, and the cart
+        // secondary flags to false. The CTA footer shows only on PRODUCT_DETAILS, and the cart
         // hides only for NoCart and is empty only at quantity 0.
         return BottomSheetState(
             title = screenState.title,
-            isCtaPrimaryVisible = screenState.type == ScreenType.PRODUCT_DETAILS,
-            isShoppingCartVisible = cartBehaviour != Shopping.CartBehaviour.NoCart,
+            isCtaVisible = screenState.type == ScreenType.PRODUCT_DETAILS,
+            showShoppingCart = cartBehaviour != Shopping.CartBehaviour.NoCart,
             isShoppingCartEmpty = quantity == 0,
-            borderBackgroundResId = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
+            backgroundDrawableRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
                 // Every themed field treats any theme other than DARK as light.
                 R.drawable.fw_shopping__shape_bg_bottom_sheet_dark
             } else {
                 R.drawable.fw_shopping__shape_bg_bottom_sheet_light
             },
-            closeIconTintColorRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
+            iconsColorRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
                 com.zendevia.uikit.R.color.fw__gnt_white
             } else {
                 com.zendevia.uikit.R.color.fw__gray
             },
-            bottomSheetBackgroundColorRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
+            footerColorRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
                 R.color.fw_shopping__bg_bottom_sheet
             } else {
                 com.zendevia.uikit.R.color.fw__gnt_white
             },
-            dividerColorRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
+            footerDividerColorRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
                 R.color.fw_shopping__divider_color_dark_theme
             } else {
                 R.color.fw_shopping__divider_color_light_theme
             },
-            ctaState = BottomSheetViewModel.buildCtaState(
+            shoppingCtaButtonState = BottomSheetViewModel.buildCtaState(
                 viewModel.shoppingImpl,
-                viewModel.sharedViewModel.shoppingState.value?.currentProduct,
+                viewModel.sharedViewModel.detailsStateFlow.value?.currentProduct,
                 primaryStatus
             ),
-            secondaryCtaState = BottomSheetViewModel.buildSecondaryCtaState(
+            shoppingCtaSecondaryButtonState = BottomSheetViewModel.buildSecondaryCtaState(
                 viewModel.shoppingImpl,
-                viewModel.sharedViewModel.shoppingState.value?.currentProduct,
+                viewModel.sharedViewModel.detailsStateFlow.value?.currentProduct,
                 secondaryStatus
             ),
-            isPrimaryCtaVisible = viewModel.sharedViewModel.shoppingState.value?.currentProduct
-                ?.isCtaPrimaryVisible() ?: true,
-            isCustomCtaPrimary = viewModel.sharedViewModel.shoppingState.value?.currentProduct
-                ?.isCustomCtaPrimary() ?: false,
-            isSecondaryCtaVisible = viewModel.sharedViewModel.shoppingState.value?.currentProduct
-                ?.isCtaSecondaryVisible() ?: false,
-            titleTextColor = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
+            isCtaPrimaryVisible = viewModel.sharedViewModel.detailsStateFlow.value?.currentProduct
+                ?.isCtaPrimaryVisible ?: true,
+            isCustomCtaPrimary = viewModel.sharedViewModel.detailsStateFlow.value?.currentProduct
+                ?.isCustomCtaPrimary ?: false,
+            isCtaSecondaryVisible = viewModel.sharedViewModel.detailsStateFlow.value?.currentProduct
+                ?.isCtaSecondaryVisible ?: false,
+            secondaryButtonColorRes = if (viewModel.resolveTheme() == ShoppingTheme.DARK) {
                 com.zendevia.uikit.R.color.fw__gnt_white
             } else {
                 // Only the light branch asks the theme for its text colour; dark is fixed to

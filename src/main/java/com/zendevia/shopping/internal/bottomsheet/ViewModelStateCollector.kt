@@ -11,7 +11,7 @@ internal class ViewModelStateCollector(
      * Suspends for as long as sharedStateFlow emits; one PagerScreenCollector handles every
      * emission.
      */
-    suspend operator fun invoke() =
+    suspend operator fun invoke(): Nothing =
         bottomSheet.viewModel.sharedStateFlow
             .collect(PagerScreenCollector(bottomSheet))
 }
