@@ -14,6 +14,7 @@ internal class AdapterFactory constructor(private val viewModel: ProductDetailsF
             htmlParser = viewModel.scopeLazy.value,
             onColorClickListener = ColorClickFunction(viewModel),
             onPdpLinkClick = PdpLinkClickFunction(viewModel),
+            onDescriptionLinkClick = { PdpLinkClickFunction(viewModel, it)() },
             imageLoader = viewModel.imageLoaderLazy.value
         )
     }

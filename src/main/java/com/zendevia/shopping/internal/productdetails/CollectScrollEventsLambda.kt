@@ -7,6 +7,6 @@ internal class CollectScrollEventsLambda(private val owner: ProductDetailsFragme
      */
     suspend operator fun invoke() {
         // Suspends until the events flow completes or the calling coroutine is cancelled.
-        owner.viewModel.events.collect(PositionScrollCollector(owner))
+        owner.viewModelLazy.value.events.collect(PositionScrollCollector(owner))
     }
 }

@@ -7,7 +7,7 @@ internal class ColorClickFunction constructor(private val viewModel: ProductDeta
     override fun invoke(colorItem: ProductColorItem) {
         // Update the selected option state
         if (colorItem.image != null) {
-            viewModel.shoppingViewModel.sharedViewModel.selectAttributeOption(
+            viewModel.viewModelLazy.value.shoppingSharedViewModel.selectAttributeOption(
                 colorItem.colorOption.name,
                 colorItem.colorOption.value
             )

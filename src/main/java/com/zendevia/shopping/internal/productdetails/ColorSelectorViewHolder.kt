@@ -4,7 +4,7 @@ import com.zendevia.shopping.databinding.FwShoppingItemProductDetailsColorSelect
 import com.zendevia.shopping.internal.color
 
 internal class ColorSelectorViewHolder(
-    private val presenter: ProductDetailsPresenter,
+    private val presenter: ProductDetailsAdapter,
     private val binding: FwShoppingItemProductDetailsColorSelectorBinding,
 ) : ProductDetailsViewHolder(binding.root) {
 
@@ -14,10 +14,10 @@ internal class ColorSelectorViewHolder(
         binding.divider.setBackgroundColor(context.color(item.dividerColor))
         // Each bind reapplies the item's view state and forwards the chosen option to the
         // presenter's color listener.
-        binding.colorSelector.setup(
+        binding.colorSelector.bindState(
             state = item.viewState,
-            optionSelectionListener = { option ->
-                presenter.colorClickListener(option)
+            onColorClickListener = { option ->
+                presenter.onColorClickListener(option)
             },
         )
     }

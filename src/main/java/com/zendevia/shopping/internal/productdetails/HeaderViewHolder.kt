@@ -12,7 +12,7 @@ import com.zendevia.shopping.internal.productdetails.imagepager.ImagePagerView
 import com.zendevia.shopping.internal.productdetails.imagepager.PageIndicatorCallback
 
 internal class HeaderViewHolder(
-    private val binding: FwShoppingItemProductDetailsHeaderBinding,
+    val binding: FwShoppingItemProductDetailsHeaderBinding,
     private val imageLoader: ImageLoader
 ) : ProductDetailsViewHolder(binding.root) {
 
@@ -37,7 +37,7 @@ internal class HeaderViewHolder(
         // Blank URLs are dropped, so the page count and indicator cover only loadable images.
         val images = item.productImages.filterNot { it.url.isBlank() }
             .map {
-                ImageItem(url = it.url)
+                ImageItem(imageUrl = it.url)
             }
 
         pagerAdapter.items.clear()
@@ -48,6 +48,7 @@ internal class HeaderViewHolder(
         if (images.size <= 1) {
             this.binding.tvPageIndicator.isGone = true
         } else {
+            this.binding.tvPageIndicator.isGone = false
             setCurrentPosition(item.imagePosition)
             updatePageIndicator(pagerAdapter, item.imagePosition)
         }

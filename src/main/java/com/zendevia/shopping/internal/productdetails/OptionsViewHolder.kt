@@ -7,7 +7,7 @@ import com.zendevia.shopping.internal.setTintColor
 import com.zendevia.utility.setOnSingleClick
 
 internal class OptionsViewHolder(
-    private val presenter: ProductDetailsPresenter,
+    private val presenter: ProductDetailsAdapter,
     private val binding: FwShoppingItemProductDetailsOptionsBinding,
 ) : ProductDetailsViewHolder(binding.root) {
 
@@ -16,12 +16,12 @@ internal class OptionsViewHolder(
         val context = binding.root.context
         binding.tvTitle.text = item.title
         // Title and subtitle share one text color, and both dividers share one divider color.
-        binding.tvTitle.setTextColor(context.color(item.themedResources.textColorRes()))
+        binding.tvTitle.setTextColor(context.color(item.themedResources.textColor))
         binding.tvSubTitle.text = item.subTitle
-        binding.tvSubTitle.setTextColor(context.color(item.themedResources.textColorRes()))
-        binding.ivArrowRight.setTintColor(item.themedResources.tintColorRes())
-        binding.dividerBottom.setBackgroundColor(context.color(item.themedResources.dividerColorRes()))
-        binding.dividerTop.setBackgroundColor(context.color(item.themedResources.dividerColorRes()))
+        binding.tvSubTitle.setTextColor(context.color(item.themedResources.textColor))
+        binding.ivArrowRight.setTintColor(item.themedResources.arrowColor)
+        binding.dividerBottom.setBackgroundColor(context.color(item.themedResources.dividerColor))
+        binding.dividerTop.setBackgroundColor(context.color(item.themedResources.dividerColor))
 
         // The unavailable label is shown only when the attribute is not available.
         binding.tvUnavailable.isVisible = !item.isAvailable
@@ -29,8 +29,8 @@ internal class OptionsViewHolder(
         // ClassCastException on click.
         binding.root.setOnSingleClick {
             // Hand the clicked attribute to the listener's view model
-            val fragment = presenter.attributeClickListener as ProductDetailsFragment
-            fragment.viewModel.attributeClicks.post(item.attribute)
+            val fragment = presenter.onAttributeClickListener as ProductDetailsFragment
+            fragment.viewModelLazy.value.shoppingSharedViewModel.onAttributeClicked(item.attribute)
         }
     }
 }

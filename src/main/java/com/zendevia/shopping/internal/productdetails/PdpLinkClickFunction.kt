@@ -8,44 +8,48 @@ import com.zendevia.error.shopping.ShoppingError
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.internal.toProductPayload
 
-internal class PdpLinkClickFunction constructor(private val viewModel: ProductDetailsFragment
+/**
+ * Opens [linkUrl], a link of the description, or else the matching unit's URL.
+ */
+internal class PdpLinkClickFunction constructor(private val viewModel: ProductDetailsFragment,
+    private val linkUrl: String? = null
 ) : () -> Unit {
     override fun invoke() {
         // The click is tracked before validation, so it is recorded even when ids or URL are
         // missing; drawer state 3 reports FULL, anything else PARTIAL.
-        with(viewModel.shoppingViewModel) {
+        with(viewModel.viewModelLazy.value) {
                 // Track click on the PDP link
-                sharedViewModel.detailsStateFlow.value?.let { state ->
-                        sharedViewModel.trackEvent(
+                shoppingSharedViewModel.detailsStateFlow.value?.let { state ->
+                        shoppingSharedViewModel.trackEvent(
                             ShoppingTrackingEvent.ClickPdpLink(
                                 state.toProductPayload(),
-                                if (sharedViewModel.drawerState.value == 3) EventTrackingDrawerState.FULL
+                                if (shoppingSharedViewModel.drawerState.value == 3) EventTrackingDrawerState.FULL
                                 else EventTrackingDrawerState.PARTIAL,
-                                state.findMatchingUnit()?.url
+                                linkUrl ?: state.findMatchingUnit()?.url
                             )
                         )
                     }
 
                 // Nothing happens when no details state is present.
-                sharedViewModel.detailsStateFlow.value?.run {
+                shoppingSharedViewModel.detailsStateFlow.value?.run {
                         val productId = currentProduct.id
                         val unitId = findMatchingUnit()?.id
-                        val webUrl = findMatchingUnit()?.url
+                        val webUrl = linkUrl ?: findMatchingUnit()?.url
 
                         // Early return if data is invalid
                         when {
                             // Checks run in order, so only the first missing value is reported
                             // before the click ends.
                             productId == null -> {
-                                shoppingImpl.reportError(ShoppingError.ShowProductInfoError.NullProductId)
+                                shoppingImpl.dispatchShoppingError(ShoppingError.ShowProductInfoError.NullProductId)
                                 return@with
                             }
                             unitId == null -> {
-                                shoppingImpl.reportError(ShoppingError.ShowProductInfoError.NullUnitId)
+                                shoppingImpl.dispatchShoppingError(ShoppingError.ShowProductInfoError.NullUnitId)
                                 return@with
                             }
                             webUrl == null -> {
-                                shoppingImpl.reportError(ShoppingError.ShowProductInfoError.NullProductWebUrl)
+                                shoppingImpl.dispatchShoppingError(ShoppingError.ShowProductInfoError.NullProductWebUrl)
                                 return@with
                             }
                         }
@@ -55,7 +59,7 @@ internal class PdpLinkClickFunction constructor(private val viewModel: ProductDe
                                 productId,
                                 unitId,
                                 webUrl,
-                                sharedViewModel.getVideoInfo(),
+                                shoppingSharedViewModel.videoInfo,
                                 currentProduct
                             ) == true) return@with
 
@@ -75,7 +79,7 @@ internal class PdpLinkClickFunction constructor(private val viewModel: ProductDe
                             false
                         }
                         if (!launched) {
-                            shoppingImpl.reportError(ShoppingError.ShowProductInfoError.FailedToLaunchUrl)
+                            shoppingImpl.dispatchShoppingError(ShoppingError.ShowProductInfoError.FailedToLaunchUrl)
                         }
                     }
 

@@ -14,7 +14,7 @@ internal class PositionScrollCollector(private val owner: ProductDetailsFragment
         // Other event types on the shared events flow are ignored, so this collector can take the
         // whole flow.
         if (value is ScrollPositionEvent) {
-            val recycler = owner.binding.rvProductDetails
+            val recycler = owner.binding!!.rvProductDetails
             // Nothing scrolls while the list has no layout manager. SNAP_TO_START scrolls until
             // the target item's top aligns with the list's top.
             recycler.layoutManager?.startSmoothScroll(

@@ -1,6 +1,6 @@
 package com.zendevia.shopping.internal.productdetails
 
-import com.zendevia.shopping.internal.productdetails.colorselector.ProductColorSelectorState
+import com.zendevia.shopping.internal.productdetails.colorselector.State as ProductColorSelectorState
 
 /**
  * Equality includes viewState, so any change in selector state makes this a different item.

@@ -23,6 +23,7 @@ internal class ProductDetailsAdapter(
     val imageLoader: ImageLoader,
     val onColorClickListener: (ProductColorItem) -> Unit,
     val onPdpLinkClick: () -> Unit,
+    val onDescriptionLinkClick: (String) -> Unit,
 ) : ListAdapter<ProductDetailsItem, RecyclerView.ViewHolder>(ProductDetailsDiffCallback()) {
     /**
      * Layout ids double as view types, so onCreateViewHolder switches on the same constants.
@@ -66,7 +67,7 @@ internal class ProductDetailsAdapter(
                     FwShoppingItemProductDetailsColorSelectorBinding.inflate(inflater, parent, false)
 
                 ColorSelectorViewHolder(
-                    adapter = this@ProductDetailsAdapter,
+                    presenter = this@ProductDetailsAdapter,
                     binding = titleBinding,
                 )
             }
@@ -75,7 +76,7 @@ internal class ProductDetailsAdapter(
                     FwShoppingItemProductDetailsOptionsBinding.inflate(inflater, parent, false)
 
                 OptionsViewHolder(
-                    adapter = this@ProductDetailsAdapter,
+                    presenter = this@ProductDetailsAdapter,
                     binding = optionsBinding,
                 )
             }
@@ -84,7 +85,7 @@ internal class ProductDetailsAdapter(
                     FwShoppingItemProductDetailsDescriptionBinding.inflate(inflater, parent, false)
 
                 DescriptionViewHolder(
-                    adapter = this@ProductDetailsAdapter,
+                    presenter = this@ProductDetailsAdapter,
                     binding = descriptionBinding,
                 )
             }

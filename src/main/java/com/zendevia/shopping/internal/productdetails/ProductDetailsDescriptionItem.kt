@@ -1,6 +1,7 @@
 package com.zendevia.shopping.internal.productdetails
 
 import androidx.annotation.ColorRes
+import com.zendevia.shopping.ShoppingTheme
 
 /**
  * Both colours are resource ids, not resolved colour values.
@@ -10,4 +11,5 @@ internal data class ProductDetailsDescriptionItem(
     val description: String,
     @ColorRes val titleTextColorRes: Int,
     @ColorRes val textColorRes: Int,
+    val theme: ShoppingTheme,
 ) : ProductDetailsItem

@@ -32,6 +32,8 @@ internal class ProductDetailsDiffCallback : DiffUtil.ItemCallback<ProductDetails
         }
 
         if (oldItem is ProductDetailsTitleItem && newItem is ProductDetailsTitleItem) {
+            // The discount has no payload of its own, so a changed discount takes a full rebind.
+            if (newItem.discount != oldItem.discount) return null
             if (newItem.productName != oldItem.productName) {
                 payloads.add(ProductNameChange(newItem.productName))
             }
@@ -44,7 +46,7 @@ internal class ProductDetailsDiffCallback : DiffUtil.ItemCallback<ProductDetails
         }
 
         if (oldItem is ProductColorSelectorItem && newItem is ProductColorSelectorItem) {
-            if (oldItem.viewState.selectedOption != newItem.viewState.selectedOption) {
+            if (oldItem.viewState.selectedColor != newItem.viewState.selectedColor) {
                 // Only a marker is sent; the holder reads the new selection from the item's view
                 // state.
                 payloads.add(ColorChangeMarker)

@@ -23,7 +23,7 @@ public final class ProductDetailsEventCollector implements FlowCollector<SharedE
         // Only ScrollToSelectedEvent triggers work here. Every other shared event is ignored, and
         // the method returns without suspending.
         if (sharedEvent instanceof ScrollToSelectedEvent) {
-            ProductDetailsViewModel.scrollToSelectedVariant(viewModel);
+            viewModel.scrollToSelectedVariant();
         }
         return Unit.INSTANCE;
     }

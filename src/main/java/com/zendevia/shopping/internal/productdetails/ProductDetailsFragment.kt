@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
-internal class ProductDetailsFragment : ScopeAwareFragment(), ProductDetailsStore {
+internal class ProductDetailsFragment : ScopeAwareFragment(), OnAttributeClickListener {
 
     internal companion object {
         @JvmField
@@ -61,11 +61,11 @@ internal class ProductDetailsFragment : ScopeAwareFragment(), ProductDetailsStor
             binding!!.rvProductDetails.setOverScrollListener(ProductDetailsOverscrollListener(this))
 
             coroutineScope.launch {
-                ProductDetailsStateObserver(this@ProductDetailsFragment).observe()
+                StateCollector(this@ProductDetailsFragment).collectState()
             }
 
             coroutineScope.launch {
-                ProductDetailsEventObserver(this@ProductDetailsFragment).observe()
+                CollectScrollEventsLambda(this@ProductDetailsFragment)()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zendevia.shopping.internal.productdetails
 
+import com.zendevia.common.product.ProductImage
 import com.zendevia.shopping.ShoppingTheme
 
 /**
@@ -7,7 +8,7 @@ import com.zendevia.shopping.ShoppingTheme
  */
 internal data class ProductDetailsHeaderItem(
     override val id: String,
-    val productImages: List<Any?>,
+    val productImages: List<ProductImage>,
     val imagePosition: Int,
     val theme: ShoppingTheme,
     val hasKeyMoment: Boolean,

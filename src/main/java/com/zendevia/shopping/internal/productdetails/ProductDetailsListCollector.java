@@ -17,7 +17,7 @@ public final class ProductDetailsListCollector implements FlowCollector<ProductD
 
     @Override
     public final Object emit(ProductDetailsState productDetailsVisualState, Continuation<? super Unit> continuation) {
-        ((ProductDetailsAdapter) this.fragment.adapterLazy.getValue()).submitList(productDetailsVisualState.items);
+        ((ProductDetailsAdapter) this.fragment.getAdapterLazy().getValue()).submitList(productDetailsVisualState.getItems());
 
         return Unit.INSTANCE;
     }

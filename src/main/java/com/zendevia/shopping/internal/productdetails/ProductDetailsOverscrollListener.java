@@ -15,11 +15,11 @@ public final class ProductDetailsOverscrollListener implements OverscrollRecycle
 
     @Override
     public final void onTopOverscroll() {
-        ((ProductDetailsViewModel) this.fragment.viewModelLazy.getValue()).sharedViewModel.send(OverscrollEvent.INSTANCE);
+        ((ProductDetailsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 
     @Override
     public final void onBottomOverscroll() {
-        ((ProductDetailsViewModel) this.fragment.viewModelLazy.getValue()).sharedViewModel.send(OverscrollEvent.INSTANCE);
+        ((ProductDetailsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 }

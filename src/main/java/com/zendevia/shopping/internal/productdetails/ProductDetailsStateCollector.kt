@@ -7,6 +7,6 @@ internal class ProductDetailsStateCollector(private val viewModel: ProductDetail
      * ProductDetailsEventCollector.
      */
     suspend fun collectState() {
-        viewModel.sharedViewModel.eventFlow.collect(ProductDetailsEventCollector(viewModel))
+        viewModel.shoppingSharedViewModel.events.collect(ProductDetailsEventCollector(viewModel))
     }
 }

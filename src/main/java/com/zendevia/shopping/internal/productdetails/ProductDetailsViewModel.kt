@@ -9,15 +9,15 @@ import com.zendevia.shopping.R
 import com.zendevia.shopping.ShoppingTheme
 import com.zendevia.shopping.ShoppingViewOptions
 import com.zendevia.shopping.internal.AvailabilityChecker
-import com.zendevia.shopping.internal.BrowserLauncher
 import com.zendevia.shopping.internal.ProductPriceLabel
+import com.zendevia.shopping.internal.ShoppingEnvironment
 import com.zendevia.shopping.internal.ShoppingImpl
 import com.zendevia.shopping.internal.calculateDiscount
 import com.zendevia.shopping.internal.getFormattedPrice
 import com.zendevia.shopping.internal.getMainTextColor
 import com.zendevia.shopping.internal.getPriceLabelsForVideo
 import com.zendevia.shopping.internal.productdetails.colorselector.ProductColorItem
-import com.zendevia.shopping.internal.productdetails.colorselector.ProductColorSelectorState
+import com.zendevia.shopping.internal.productdetails.colorselector.State as ProductColorSelectorState
 import com.zendevia.shopping.internal.shared.ProductDetailsViewModel as SharedProductDetailsViewModel
 import com.zendevia.shopping.internal.shared.ShoppingState
 import java.util.Locale
@@ -38,7 +38,7 @@ internal class ProductDetailsViewModel(
     val availabilityChecker: AvailabilityChecker,
     val localeProvider: LocaleProvider,
     val shoppingImpl: ShoppingImpl,
-    val browserLauncher: BrowserLauncher
+    val browserLauncher: ShoppingEnvironment
 ) : ViewModel() {
 
     /**
@@ -55,10 +55,7 @@ internal class ProductDetailsViewModel(
      * list until the first mapped state arrives.
      */
     val uiState: StateFlow<ProductDetailsState> =
-        ProductDetailsMappingFlow(
-            delegate = shoppingSharedViewModel.detailsStateFlow,
-            viewModel = this
-        )
+        ViewModelStateFlow(shoppingSharedViewModel.detailsStateFlow, this)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -102,10 +99,6 @@ internal class ProductDetailsViewModel(
             findColorImage(product, it)
         }
 
-        // This is -1 when no color is selected or its image is not in the product images, and the
-        // header then falls back to index 0.
-        val imageIndex = product.images.indexOf(colorImage)
-
         // The header is added only when at least one image has a URL.
         val headerItem =
             if (product.images.any { it.url.isNotEmpty() }) {
@@ -121,12 +114,16 @@ internal class ProductDetailsViewModel(
                     .sortedWith(ImageOrderComparator())
                     .toList()
 
+                // This is -1 when no color is selected or its image is not among the images shown,
+                // and the header then falls back to index 0.
+                val imageIndex = images.indexOf(colorImage)
+
                 ProductDetailsHeaderItem(
                     id = headerId,
                     productImages = images,
-                    imageIndex = if (imageIndex < 0) 0 else imageIndex,
+                    imagePosition = if (imageIndex < 0) 0 else imageIndex,
                     theme = currentTheme(),
-                    isPinned = state.currentProductHasKeyMoment,
+                    hasKeyMoment = state.currentProductHasKeyMoment,
                     onKeyMomentClicked = state.onKeyMomentClicked,
                 )
             } else {
@@ -137,13 +134,13 @@ internal class ProductDetailsViewModel(
 
         val matchingUnit = state.findMatchingUnit()
         val labels = if (matchingUnit != null) {
-            val formattedPrice = matchingUnit.price.getFormattedPrice(locale, "N/A")
+            val formattedPrice = getFormattedPrice(matchingUnit.price, locale, "N/A")
             // A missing or zero original price, or one that formats the same as the price, becomes
             // "". For example, a price and original price that both format as 10.00 show no
             // strike-through and no discount.
             val formattedOriginal = matchingUnit.originalPrice
                 ?.takeIf { it.amount > 0 }
-                ?.getFormattedPrice(locale, "")
+                ?.let { getFormattedPrice(it, locale, "") }
                 .let { if (it == formattedPrice) "" else it.orEmpty() }
 
             ProductPriceLabel(
@@ -153,7 +150,7 @@ internal class ProductDetailsViewModel(
                     ""
                 } else {
                     calculateDiscount(
-                        price = matchingUnit.price,
+                        money = matchingUnit.price,
                         locale = locale,
                         originalPrice = matchingUnit.originalPrice
                     )
@@ -168,13 +165,13 @@ internal class ProductDetailsViewModel(
             ProductDetailsTitleItem(
                 id = state.currentProduct.id.orEmpty(),
                 productName = state.currentProduct.name,
-                price = labels.price ?: "N/A",
+                productPrice = labels.price ?: "N/A",
                 originalPrice = labels.originalPrice ?: "",
                 discount = labels.discount,
-                isCtaLinkVisible = options.productDetailsOptions.linkButtonOptions.isVisible,
-                linkTextColor = currentTheme().getMainTextColor(),
+                isLinkButtonVisible = options.productDetailsOptions.linkButtonOptions.isVisible,
+                mainTextColor = currentTheme().getMainTextColor(),
                 hidePrice = state.currentProduct.hidePrice,
-                priceStrikeThruColor = when (currentTheme()) {
+                originalPriceTextColorRes = when (currentTheme()) {
                     ShoppingTheme.DARK -> R.color.fw_shopping__original_price_dark_theme
                     else -> R.color.fw_shopping__original_price_light_theme
                 }
@@ -206,29 +203,29 @@ internal class ProductDetailsViewModel(
 
                 ProductColorSelectorItem(
                     id = state.currentProduct.id.orEmpty(),
-                    backgroundColor = when (currentTheme()) {
+                    dividerColor = when (currentTheme()) {
                         ShoppingTheme.DARK -> R.color.fw_shopping__divider_color_dark_theme
                         else -> R.color.fw_shopping__divider_color_light_theme
                     },
-                    state = ProductColorSelectorState(
-                        title = currentTheme().getMainTextColor(),
-                        subTitle = currentTheme().getMainTextColor(),
-                        productColor = selectedColor?.lowercase()
+                    viewState = ProductColorSelectorState(
+                        titleColor = currentTheme().getMainTextColor(),
+                        subTitleColor = currentTheme().getMainTextColor(),
+                        selectedColor = selectedColor?.lowercase()
                             ?.replaceFirstChar { if (it.isLowerCase()) it.titlecase(locale) else it.toString() }
                             .orEmpty(),
-                        productColorItems = colors.mapIndexed { index, option ->
+                        items = colors.mapIndexed { index, option ->
 
                             val isAvailable = availabilityChecker.isCombinationAvailable(
-                                currentState = state,
-                                variationName = option.name,
-                                variationValue = option.value
+                                shoppingState = state,
+                                attributeName = option.name,
+                                attributeValue = option.value
                             )
 
                             // An available color is selected when it matches the selection. An
                             // unavailable one is selected only if it is also the attribute and
                             // value the user just tried to pick.
                             ProductColorItem(
-                                productUnitOption = option,
+                                colorOption = option,
                                 image = imageUrls[index],
                                 isSelected = (isAvailable &&
                                     selectedColor?.lowercase() == option.value.lowercase()) ||
@@ -236,8 +233,8 @@ internal class ProductDetailsViewModel(
                                         state.userIntentionAttribute?.name?.lowercase() == option.name.lowercase() &&
                                         state.userIntentionAttribute?.selectedOption?.lowercase() == option.value.lowercase() &&
                                         selectedColor?.lowercase() == option.value.lowercase()),
-                                isEnabled = isAvailable,
-                                resources =
+                                isAvailable = isAvailable,
+                                themedResources =
                                 if (currentTheme() == ShoppingTheme.DARK) {
                                     ProductColorItem.DEFAULT_RESOURCES
                                 } else {
@@ -269,9 +266,9 @@ internal class ProductDetailsViewModel(
                 //we need to get the combination availability for not selected items
                 val isAvailable = if (item.name != state.userIntentionAttribute?.name) {
                     availabilityChecker.isCombinationAvailable(
-                        currentState = state,
-                        variationName = item.name,
-                        variationValue = item.selectedOption.orEmpty()
+                        shoppingState = state,
+                        attributeName = item.name,
+                        attributeValue = item.selectedOption.orEmpty()
                     )
                 } else {
                     // The attribute the user is acting on is always shown as available.
@@ -280,15 +277,15 @@ internal class ProductDetailsViewModel(
 
                 ProductDetailsAttributeItem(
                     id = state.currentProduct.id.orEmpty(),
-                    data = item,
+                    attribute = item,
                     title = item.name,
                     subTitle = item.selectedOption.orEmpty(),
                     isAvailable = isAvailable,
-                    itemResources =
+                    themedResources =
                     if (currentTheme() == ShoppingTheme.DARK) {
-                        ProductDetailsAttributeItem.DARK_RESOURCES
+                        ProductDetailsAttributeItem.darkThemeItems
                     } else {
-                        ProductDetailsAttributeItem.LIGHT_RESOURCES
+                        ProductDetailsAttributeItem.lightThemeItems
                     }
                 )
             }
@@ -300,8 +297,9 @@ internal class ProductDetailsViewModel(
                 ProductDetailsDescriptionItem(
                     id = state.currentProduct.id.orEmpty(),
                     description = state.currentProduct.description.orEmpty(),
-                    titleTextColor = currentTheme().getMainTextColor(),
-                    subTitleTextColor = currentTheme().getMainTextColor()
+                    titleTextColorRes = currentTheme().getMainTextColor(),
+                    textColorRes = currentTheme().getMainTextColor(),
+                    theme = currentTheme()
                 )
             )
         }
@@ -335,9 +333,7 @@ internal class ProductDetailsViewModel(
                 // emit suspends, so it runs in a coroutine. With no replay, an event emitted while
                 // nothing collects is dropped.
                 viewModelScope.launch {
-                    mutableEvents.emit(
-                        ProductDetailsEvent.AutoScroll(position = position)
-                    )
+                    ProductDetailsEventEmitter(this@ProductDetailsViewModel, position).emitState()
                 }
             }
         }

@@ -7,6 +7,6 @@ internal class StateCollector constructor(private val viewModel: ProductDetailsF
      */
     suspend fun collectState() {
         val collector = ProductDetailsListCollector(viewModel)
-        viewModel.shoppingViewModel.uiState.collect(collector)
+        viewModel.viewModelLazy.value.uiState.collect(collector)
     }
 }

@@ -43,16 +43,19 @@ internal class HtmlImageGetter(
 
                     source.contains("base64") && source.length > 200 -> {
                         val bitmap = bitmapDecoder.decodeBase64Image(source)
-                        BitmapDrawable(
-                            context.resources, bitmap
-                        )
+                        bitmap?.let {
+                            BitmapDrawable(
+                                context.resources, it
+                            )
+                        }
                     }
 
                     else -> null
 
                 }
             } catch (_: Exception) {
-                // Any download or decode exception falls back to the placeholder.
+                // Any download or decode exception, or an image that fails to decode, falls back to
+                // the placeholder.
                 null
             } ?: drawable
         }
@@ -71,7 +74,7 @@ internal class HtmlImageGetter(
         return drawable
     }
 
-    fun loadRemoteBitmap(url: String): BitmapDrawable {
+    fun loadRemoteBitmap(url: String): BitmapDrawable? {
         val size = sizeHolder
         size.width = maxWidth
         val targetWidth = size.width
@@ -112,6 +115,6 @@ internal class HtmlImageGetter(
         val decodedBitmap = BitmapFactory.decodeStream(dataInput, null, options)
         dataInput.close()
 
-        return BitmapDrawable(context.resources, decodedBitmap)
+        return decodedBitmap?.let { BitmapDrawable(context.resources, it) }
     }
 }

@@ -15,6 +15,7 @@ import com.zendevia.imageloading.ImageLoader
 import com.zendevia.shopping.databinding.FwShoppingProductColorSelectorViewBinding
 import com.zendevia.shopping.internal.color
 import com.zendevia.shopping.internal.productdetails.ColorSelectedHandler
+import com.zendevia.shopping.internal.productdetails.ImageLoaderScopeModule
 
 /**
  * View responsible for showing color options with it's images.
@@ -28,7 +29,7 @@ internal class ProductColorSelectorView @JvmOverloads constructor(
     /**
      * imageLoader below is resolved from this scope.
      */
-    override val scope: DiScope = scope(ColorSelectorScopeModule)
+    override val scope: DiScope = scope(ImageLoaderScopeModule)
 
     /**
      * attachToParent is true, so the inflated layout becomes this FrameLayout's child.

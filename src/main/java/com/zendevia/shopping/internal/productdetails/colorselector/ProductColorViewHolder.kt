@@ -49,7 +49,7 @@ internal class ProductColorViewHolder(
                 // The overlay background is set only in this branch. The other branches just hide
                 // the overlay.
                 binding.frameColorUnavailable.background = binding.root.context.drawable(
-                    resId = item.themedResources.unavailableBackground()
+                    drawableRes = item.themedResources.unavailableBackground()
                 )
                 binding.frameColorUnavailable.visibility = View.VISIBLE
                 binding.ivProductColor.alpha = 0.5f // Set image semi-transparent

@@ -23,10 +23,10 @@ public final class PageIndicatorCallback extends ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int idx) {
         // The total is read from the adapter's list on every selection, so it follows later list
         // changes.
-        int m = pageItems.items.size();
+        int m = pageItems.getItems().size();
 
         int n = ImagePagerView.instanceCount;
-        TextView textView = this.imagePagerView.binding.tvPageIndicator;
+        TextView textView = this.imagePagerView.getBinding().tvPageIndicator;
         StringBuilder sb = new StringBuilder();
 
         // Shows the one-based page position as "current/total".
