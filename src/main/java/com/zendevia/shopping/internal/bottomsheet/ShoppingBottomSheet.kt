@@ -385,7 +385,7 @@ class ShoppingBottomSheet(
                                 sharedViewModel.dispatch(OpenURL(finalUrl))
                                 shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.NullCartActionListener)
                                 logger.w(
-                                    "OnCtaButtonClickListener not set!\nUse FireworkSdk.shopping.setOnCartActionListener() to set the listener",
+                                    "OnCtaButtonClickListener not set!\nUse ShoppingSingletons.shopping.setOnCtaButtonClicked() to set the listener",
                                     LogTarget.EXTERNAL,
                                 )
                             }

@@ -75,6 +75,9 @@ internal class ProductDetailsViewModel(
             }
             newState = ScreenState(screenType, openWithAnimation, otherValue)
             if (addToBackStack) {
+                // The product list is the root: going to it (on setup or after a dismissal)
+                // starts the back stack afresh.
+                if (screenType == ScreenType.PRODUCTS) backStack.clear()
                 backStack.addLast(newState)
             }
         } while (!screenState.compareAndSet(currentState, newState))
