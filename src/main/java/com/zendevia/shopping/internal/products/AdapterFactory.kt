@@ -5,7 +5,7 @@ import com.zendevia.imageloading.ImageLoader
 /**
  * The fragment's imageLoader is resolved only when the adapter is first created.
  */
-class AdapterFactory(host: ProductsFragment) : () -> ProductListAdapter {
+internal class AdapterFactory(host: ProductsFragment) : () -> ProductListAdapter {
 
     private val host: ProductsFragment = host
 

@@ -9,19 +9,19 @@ import com.zendevia.imageloading.ImageLoader
  * Resolves ImageLoader from the component's scope with the given parameters. It fails fast when
  * nothing is bound.
  */
-class ImageLoaderProvider(component: ScopeComponent, parameters: ParametersHolder) : () -> Any {
+class ImageLoaderProvider(component: ScopeComponent, parameters: ParametersHolder) : () -> ImageLoader {
 
     private val component: ScopeComponent = component
 
     private val parameters: ParametersHolder = parameters
 
-    override fun invoke(): Any {
+    override fun invoke(): ImageLoader {
         val qualifier: String = ""
         val clazz: Class<*> = ImageLoader::class.java
         val key = createKey(qualifier, clazz)
         // A null result means no binding exists. It becomes an IllegalStateException naming the
         // class.
-        val instance: Any? = component.scope.provideOrNull(key, parameters)
+        val instance: ImageLoader? = component.scope.provideOrNull(key, parameters)
         if (instance != null) {
             return instance
         } else {

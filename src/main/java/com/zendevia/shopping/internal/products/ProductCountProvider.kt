@@ -3,13 +3,13 @@ package com.zendevia.shopping.internal.products
 /**
  * Returns the shared drawer state, read fresh on every call.
  */
-class ProductCountProvider(host: ProductsFragment) : () -> Int {
+internal class ProductCountProvider(host: ProductsFragment) : () -> Int {
 
     private val host: ProductsFragment = host
 
     override fun invoke(): Int {
         val vm: ProductsViewModel = host.viewModel
-        return vm.sharedViewModel.drawerState.value
+        return vm.shoppingSharedViewModel.drawerState.value
     }
 
 }

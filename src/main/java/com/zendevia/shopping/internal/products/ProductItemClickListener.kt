@@ -18,9 +18,9 @@ internal class ProductItemClickListener(
     override fun invoke(view: View) {
         if (available) {
             val product = item.product
-            // The adapter's click listener must be a ProductListViewModel, or this cast throws.
+            // The adapter's click listener must be a ProductsFragment, or this cast throws.
             val sharedViewModel =
-                (adapter.clickListener as ProductListViewModel).state.value.sharedViewModel
+                (adapter.clickListener as ProductsFragment).viewModel.shoppingSharedViewModel
             // Tracking is sent before selection and records whether custom product cards are
             // configured.
             sharedViewModel.trackEvent(
@@ -30,7 +30,7 @@ internal class ProductItemClickListener(
                     product.toProductPayload()
                 )
             )
-            sharedViewModel.selectProduct(product, ProductSelectCallback(sharedViewModel, product))
+            sharedViewModel.handleProductCardClick(product, ProductSelectCallback(sharedViewModel, product))
         }
     }
 }

@@ -19,16 +19,16 @@ import com.zendevia.uikit.R as UikitR
  * Adapter for the products list. It owns `items`, binds only non-hidden entries, and gives hidden
  * entries an empty holder that is never bound.
  */
-class ProductListAdapter(
+internal class ProductListAdapter(
     val imageLoader: ImageLoader,
     onProductClickListener: ProductsFragment,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Stored as ProductListClickListener, so this assignment compiles only while ProductsFragment
+     * Stored as ProductsMarker, so this assignment compiles only while ProductsFragment
      * implements that interface.
      */
-    val clickListener: ProductListClickListener = onProductClickListener
+    val clickListener: ProductsMarker = onProductClickListener
     /**
      * ProductListCollector replaces this list wholesale on every emission and then calls
      * notifyDataSetChanged.

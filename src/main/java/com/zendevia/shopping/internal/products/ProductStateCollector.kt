@@ -3,7 +3,7 @@ package com.zendevia.shopping.internal.products
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
-class ProductStateCollector(host: ProductsFragment) {
+internal class ProductStateCollector(host: ProductsFragment) {
 
     private val host: ProductsFragment = host
 

@@ -5,7 +5,7 @@ import com.zendevia.shopping.internal.shared.ResetProductsEvent
 import com.zendevia.shopping.internal.shared.SharedEvent
 import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 
-class ProductStateEventHandler(value: SharedEvent, host: ProductsFragment) {
+internal class ProductStateEventHandler(value: SharedEvent, host: ProductsFragment) {
 
     private val value: SharedEvent = value
 
@@ -17,7 +17,7 @@ class ProductStateEventHandler(value: SharedEvent, host: ProductsFragment) {
         // is ignored.
         when (event) {
             is CheckImpressionsEvent -> {
-                val tracker: RecyclerViewItemsImpressionsTracker? = host.impressionsTracker.value
+                val tracker: RecyclerViewItemsImpressionsTracker? = host.impressionsTracker
                 // Requires the impressions tracker to be present when this event arrives.
                 tracker!!.scheduleImpressionsCheckNoRepeat()
             }
@@ -30,6 +30,8 @@ class ProductStateEventHandler(value: SharedEvent, host: ProductsFragment) {
                 val rv = host.binding!!.rvProducts
                 rv.resetState()
             }
+
+            else -> {}
         }
     }
 

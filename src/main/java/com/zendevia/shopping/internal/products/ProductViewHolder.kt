@@ -86,9 +86,9 @@ internal class ProductViewHolder(
         }
 
         // Read once and used both for styling and to gate the row click.
-        val isAvailable = item.product.isAvailable()
+        val isAvailable = item.product.isAvailable
 
-        adapter.bindItem(binding, item.theme, isAvailable, item.isHighlighted)
+        ProductListAdapter.bindItem(adapter, binding, item.theme, isAvailable, item.isHighlighted)
 
         binding.ivProductIcon.applyRoundedCornersFixed(6F)
         if (item.iconUrl != null) {

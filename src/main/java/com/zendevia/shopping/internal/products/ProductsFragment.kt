@@ -18,6 +18,7 @@ import com.zendevia.di.scope.DiScope
 import com.zendevia.shopping.R
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.databinding.FwShoppingFragmentProductsBinding
+import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
 import com.zendevia.shopping.internal.toProductPayload
 import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 import kotlinx.coroutines.launch
@@ -28,27 +29,32 @@ internal class ProductsFragment : ScopeAwareFragment(), ProductsMarker {
         scope(productsScopeDefinition)
 
     private val sharedViewModel: ProductDetailsViewModel by inject()
-    private val viewModel: ProductsViewModel by inject()
-    private val productsAdapter: ProductListAdapter by lazy { ProductListAdapter(scope) }
+    val viewModel: ProductsViewModel by SynchronizedLazyImpl(ProductsViewModelProvider(this, ParametersHolder()), null)
+    val imageLoader = SynchronizedLazyImpl(ImageLoaderProvider(this, ParametersHolder()), null)
+    val productsAdapter: ProductListAdapter by lazy(AdapterFactory(this))
 
     /**
      * An item counts as an impression under the 50 visibility-percentage and 1000 millisecond
      * duration qualifiers.
      */
-    private val impressionsTracker: RecyclerViewItemsImpressionsTracker by inject(
-        ParametersHolder(
-            listOf(
-                DiParameter(50, "IMPRESSION_VISIBILITY_PERCENTAGE_THRESHOLD_QUALIFIER"),
-                DiParameter(1000L, "IMPRESSION_DURATION_MILLIS_QUALIFIER"),
+    val impressionsTracker: RecyclerViewItemsImpressionsTracker by SynchronizedLazyImpl(
+        ImpressionsTrackerProvider(
+            this,
+            ParametersHolder(
+                listOf(
+                    DiParameter(50, "IMPRESSION_VISIBILITY_PERCENTAGE_THRESHOLD_QUALIFIER"),
+                    DiParameter(1000L, "IMPRESSION_DURATION_MILLIS_QUALIFIER"),
+                ),
             ),
         ),
+        null,
     )
 
     /**
      * Non-null only between onCreateView and onDestroyView; the binding!! calls throw outside that
      * window.
      */
-    private var binding: FwShoppingFragmentProductsBinding? = null
+    var binding: FwShoppingFragmentProductsBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,21 +87,17 @@ internal class ProductsFragment : ScopeAwareFragment(), ProductsMarker {
                 },
             )
 
-            rvProducts.setBottomSheetStateProvider(object : productCountProvider {
-                // Reads the current StateFlow value, so it is 0 until the first non-empty state
-                // arrives.
-                override fun getProductsCount(): Int = viewModel.productsFlow.value.productsItems.size
-            })
+            rvProducts.setBottomSheetStateProvider(ProductCountProvider(this@ProductsFragment))
             rvProducts.setOnExpandBottomSheetListener(StateSyncHandler(this@ProductsFragment))
             rvProducts.setOverScrollListener(ProductsOverscrollListener(this@ProductsFragment))
 
             // Tied to the view lifecycle so the adapter is no longer fed after onDestroyView
             // clears the binding.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.productsFlow.collect(ProductStateCollector(productsAdapter))
+                ProductStateCollector(this@ProductsFragment).collect()
             }
-            // Each shared event re-initialises impression tracking on the same list.
-            viewModel.events.launchCollect(viewLifecycleOwner) { setupImpressionTracking() }
+            // CheckImpressionsEvent and ResetProductsEvent act on this list; other events are ignored.
+            viewModel.events.launchCollect(viewLifecycleOwner) { ProductStateEventHandler(it, this@ProductsFragment).handle() }
         }
 
         setupImpressionTracking()

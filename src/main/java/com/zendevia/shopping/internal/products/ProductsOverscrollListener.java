@@ -16,11 +16,11 @@ public final class ProductsOverscrollListener implements NestedScrollableRecycle
 
     @Override
     public final void onTopOverscroll() {
-        ProductsFragment.getViewModel(this.fragment).sharedViewModel.send(OverscrollEvent.INSTANCE);
+        this.fragment.getViewModel().getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 
     @Override
     public final void onBottomOverscroll() {
-        ProductsFragment.getViewModel(this.fragment).sharedViewModel.send(OverscrollEvent.INSTANCE);
+        this.fragment.getViewModel().getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 }

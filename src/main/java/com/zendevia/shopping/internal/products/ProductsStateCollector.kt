@@ -21,20 +21,20 @@ internal class ProductsStateCollector(
         downstream.emit(
             ProductsState(
                 productsItems = products.map { product ->
-                    val keyMoment = keyMoments.firstOrNull { it.product.id == product.id }
+                    val keyMoment = keyMoments.firstOrNull { it.product.internalId == product.internalId }
 
                     ProductListItem(
                         productName = product.name,
                         productSubtitle = product.subtitle,
-                        priceTagLabels = product.getPriceLabelsForLivestream(locale),
-                        productImageUrl = product.mainProductImage?.url,
+                        priceLabel = product.getPriceLabelsForLivestream(locale),
+                        iconUrl = product.mainProductImage?.url,
                         product = product,
-                        pinVisible = product.hidePrice,
+                        hidePrice = product.hidePrice,
                         theme = theme,
-                        isProductPinned = keyMoment != null,
-                        onProductPinAction = keyMoment?.onClicked,
-                        hiddenMode = product.hidden == true,
-                        isFeaturedProduct = highlightedProductIds.contains(product.internalId),
+                        hasKeyMoment = keyMoment != null,
+                        onKeyMomentClicked = keyMoment?.onClicked,
+                        hidden = product.hidden == true,
+                        isHighlighted = highlightedProductIds.contains(product.internalId),
                     )
                 },
             ),

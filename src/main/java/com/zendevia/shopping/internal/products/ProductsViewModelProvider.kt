@@ -7,7 +7,7 @@ import com.zendevia.di.android.summonFactory
 import com.zendevia.di.common.ParametersHolder
 import com.zendevia.di.common.createKey
 
-class ProductsViewModelProvider(fragment: ScopeAwareFragment, parameters: ParametersHolder) : () -> ProductsViewModel {
+internal class ProductsViewModelProvider(fragment: ScopeAwareFragment, parameters: ParametersHolder) : () -> ProductsViewModel {
 
     private val fragment: ScopeAwareFragment = fragment
 

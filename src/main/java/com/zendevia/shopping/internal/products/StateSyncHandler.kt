@@ -2,13 +2,13 @@ package com.zendevia.shopping.internal.products
 
 import com.zendevia.shopping.internal.shared.RequestProductsData
 
-class StateSyncHandler(host: ProductsFragment) : () -> Unit {
+internal class StateSyncHandler(host: ProductsFragment) : () -> Unit {
 
     private val host: ProductsFragment = host
 
     override fun invoke() {
         val vm: ProductsViewModel = host.viewModel
-        val shared = vm.sharedViewModel
+        val shared = vm.shoppingSharedViewModel
         val state = shared.drawerState.value
         // Product data is requested only while the shared drawer state equals 6. Any other state
         // does nothing.
