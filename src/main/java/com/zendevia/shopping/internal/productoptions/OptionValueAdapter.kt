@@ -9,7 +9,7 @@ import com.zendevia.shopping.internal.color
 import com.zendevia.utility.setOnSingleClick
 
 internal class OptionValueAdapter(
-    private val onOptionClickListener: OnOptionClickListener
+    private val onOptionClickListener: ProductOptionsFragment
 ) : RecyclerView.Adapter<OptionValueViewHolder>() {
     val items = arrayListOf<ProductOptionItem>()
 

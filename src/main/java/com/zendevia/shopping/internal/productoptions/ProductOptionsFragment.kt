@@ -20,10 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class ProductOptionsFragment : ScopeAwareFragment(), OnOptionClickListener {
+internal class ProductOptionsFragment : ScopeAwareFragment() {
 
     override val scope: DiScope = EmptyScope()
 
@@ -31,7 +30,7 @@ internal class ProductOptionsFragment : ScopeAwareFragment(), OnOptionClickListe
      * Resolved on first use, not at construction. The key includes the scope id, so each scope
      * gets its own ViewModel.
      */
-    private val viewModelLazy = run {
+    val viewModelLazy = run {
         val parametersHolder = ParametersHolder()
         SynchronizedLazyImpl({
             val key = createKey("", ProductOptionsViewModel::class.java)
@@ -102,19 +101,11 @@ internal class ProductOptionsFragment : ScopeAwareFragment(), OnOptionClickListe
         super.onDestroyView()
     }
 
-    override fun onOptionClick(attribute: ProductAttribute, selectedValue: String) {
-        val productRepository = viewModelLazy.value.productRepository
-        val selectedAttribute = attribute.withSelectedValue(selectedValue)
-        // update may run the lambda more than once, so it must stay free of side effects. A null
-        // product stays null.
-        productRepository.productFlow.update { current ->
-            current?.let {
-                it.withSelectedOption(attribute, selectedValue)
-                    .copy(selectedAttribute = selectedAttribute)
-            }
-        }
-        // Set only after the new product has been stored.
-        productRepository.setOptionsChanged(true)
+    fun onOptionClick(attribute: ProductAttribute, selectedValue: String) {
+        val sharedViewModel = viewModelLazy.value.shoppingSharedViewModel
+        sharedViewModel.selectAttributeOption(attribute.name, selectedValue)
+        // Goes back to details only after the new selection has been stored.
+        sharedViewModel.onBackPressed(true)
     }
 
     companion object {

@@ -15,11 +15,11 @@ public final class ProductOptionsOverscrollListener implements OverscrollRecycle
 
     @Override
     public final void onTopOverscroll() {
-        ((ProductOptionsViewModel) this.fragment.viewModelLazy.getValue()).sharedViewModel.send(OverscrollEvent.INSTANCE);
+        ((ProductOptionsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 
     @Override
     public final void onBottomOverscroll() {
-        ((ProductOptionsViewModel) this.fragment.viewModelLazy.getValue()).sharedViewModel.send(OverscrollEvent.INSTANCE);
+        ((ProductOptionsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 }

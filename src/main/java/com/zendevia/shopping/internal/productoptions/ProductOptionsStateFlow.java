@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes the options view model's state after mapping each value through
- * ProductOptionsMappingCollector.
+ * ProductOptionsMapper.
  */
 public final class ProductOptionsStateFlow implements Flow<ProductOptionsState> {
     public final Flow source;
@@ -24,7 +24,7 @@ public final class ProductOptionsStateFlow implements Flow<ProductOptionsState> 
 
     @Override
     public final Object collect(FlowCollector<? super ProductOptionsState> flowCollector, Continuation<? super Unit> continuation) {
-        Object collect = this.source.collect(new ProductOptionsMappingCollector(flowCollector, this.viewModel), continuation);
+        Object collect = this.source.collect(new ProductOptionsMapper(flowCollector, this.viewModel), continuation);
 
         // The suspension marker must be returned unchanged so the caller suspends. Otherwise
         // collection has completed and Unit is returned.
