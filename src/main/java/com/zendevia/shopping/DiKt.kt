@@ -27,12 +27,16 @@ import com.zendevia.shopping.internal.products.ProductsViewModel
 import com.zendevia.shopping.internal.productoptions.ProductOptionsViewModel
 import com.zendevia.shopping.internal.shared.ProductDetailsViewModel as SharedViewModel
 import com.zendevia.shopping.internal.utils.ProductUtils
+import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 import com.zendevia.viewoptions.ProductCardClickBehavior
 
 val shoppingFeatureModule = module {
     singleProvide<ShoppingLogWriter> { ShoppingLogWriter() }
     factoryProvide { AvailabilityChecker(provide<ShoppingLogWriter>()) }
     factoryProvide { PagerSnapHelper() }
+    factoryProvide {
+        RecyclerViewItemsImpressionsTracker(it.get("IMPRESSION_VISIBILITY_PERCENTAGE_THRESHOLD_QUALIFIER"), it.get("IMPRESSION_DURATION_MILLIS_QUALIFIER"))
+    }
     singleProvide<ShoppingImpl> {
         // ShoppingSingletons holds one shared ShoppingImpl, so each module resolving it overwrites
         // purchaseTracker on that same object.

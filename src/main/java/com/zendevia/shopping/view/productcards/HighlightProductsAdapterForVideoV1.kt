@@ -170,8 +170,8 @@ internal class HighlightProductsAdapterForVideoV1(
     }
 
     inner class ProductCardCustomViewHolder(view: View) : ProductCardViewHolder(view) {
-        private val customCardContainer = view.findViewById<FrameLayout>(R.id.custom_card_container)
-        private val overlay = view.findViewById<View>(R.id.overlay)
+        private val customCardContainer = view.findViewById<FrameLayout>(R.id.custom_card_container)!!
+        private val overlay = view.findViewById<View>(R.id.overlay)!!
         /**
          * A custom item requires customProductCardViewProvider to be non-null, otherwise creating
          * this holder throws. One view is created per holder, added to the container once and
@@ -229,9 +229,9 @@ internal class HighlightProductsAdapterForVideoV1(
                         PorterDuff.Mode.SRC_ATOP
                     )
                 } ?: kotlin.run {
-                    tvCtaLabel.setTextColor(color(context, themedResources.textColorRes))
+                    tvCtaLabel.setTextColor(context.color(themedResources.getTextColorRes()))
                     ivCtaLabelArrow.setColorFilter(
-                        color(context, themedResources.textColorRes),
+                        context.color(themedResources.getTextColorRes()),
                         PorterDuff.Mode.SRC_ATOP
                     )
                 }
@@ -247,9 +247,8 @@ internal class HighlightProductsAdapterForVideoV1(
                 tvPrice.setTextColor(it)
             } ?: run {
                 tvPrice.setTextColor(
-                    color(
-                        context,
-                        themedResources.textColorRes
+                    context.color(
+                        themedResources.getTextColorRes()
                     )
                 )
             }
@@ -280,9 +279,8 @@ internal class HighlightProductsAdapterForVideoV1(
                 tvProductTitle.setTextColor(it)
             } ?: run {
                 tvProductTitle.setTextColor(
-                    color(
-                        context,
-                        themedResources.textColorRes
+                    context.color(
+                        themedResources.getTextColorRes()
                     )
                 )
             }
@@ -312,9 +310,8 @@ internal class HighlightProductsAdapterForVideoV1(
                 tvOriginalPrice.setTextColor(it)
             } ?: run {
                 tvOriginalPrice.setTextColor(
-                    color(
-                        context,
-                        themedResources.textOriginalPriceColorRes
+                    context.color(
+                        themedResources.getTextOriginalPriceColorRes()
                     )
                 )
             }
@@ -347,17 +344,15 @@ internal class HighlightProductsAdapterForVideoV1(
             } ?: run {
                 root.background = ContextCompat.getDrawable(
                     context,
-                    themedResources.backgroundDrawableRes
+                    themedResources.getBackgroundDrawableRes()
                 )
             }
-            ivProductPlaceholderBackground.background = drawable(
-                context,
-                themedResources.imagePlaceholderBackgroundDrawableRes
+            ivProductPlaceholderBackground.background = context.drawable(
+                themedResources.getImagePlaceholderBackgroundDrawableRes()
             )
             tvPlaceholderText.setTextColor(
-                color(
-                    context,
-                    themedResources.imagePlaceholderTextColor
+                context.color(
+                    themedResources.getImagePlaceholderTextColor()
                 )
             )
         }
@@ -434,7 +429,7 @@ internal class HighlightProductsAdapterForVideoV1(
                 imageLoader.load(
                     url = imageUrl,
                     imageView = binding.ivProductImage,
-                    imageLoaderConfig = ImageLoaderConfig.Builder()
+                    config = ImageLoaderConfig.Builder()
                         .onLoadCompleted { itemBinding.ivProductPlaceholderContainer.visibility = View.GONE }
                         .onLoadFailed { itemBinding.ivProductPlaceholderContainer.visibility = View.VISIBLE }
                         .build(),

@@ -17,14 +17,12 @@ import com.zendevia.common.product.Product
 import com.zendevia.imageloading.ImageLoader
 import com.zendevia.imageloading.ImageLoaderConfig
 import com.zendevia.shopping.R
-import com.zendevia.shopping.ShoppingTheme
 import com.zendevia.shopping.databinding.FwShoppingHighlightedProductForVideoLightV2Binding
 import com.zendevia.shopping.util.applyRoundedCorners10Percent
 import com.zendevia.utility.setOnSingleClick
 
 internal class HighlightProductsAdapterForVideoV2(
     private val imageLoader: ImageLoader,
-    private val theme: ShoppingTheme = ShoppingTheme.LIGHT,
     private val onProductClick: (Product) -> Unit
 ) : ListAdapter<HighlightedItemV2, HighlightProductsAdapterForVideoV2.ItemViewHolder>(DiffUtils()) {
 
@@ -117,7 +115,7 @@ internal class HighlightProductsAdapterForVideoV2(
                 binding.root.setOnSingleClick {
                     onProductClick.invoke(item.product)
                 }
-                applyRoundedCorners10Percent(binding.ivProductImage)
+                binding.ivProductImage.applyRoundedCorners10Percent()
                 // A single item in portrait fills the whole list
                 if (itemCount <= 1 && !isLandscape) {
                     // Layout params are set on every bind because a recycled view may carry the

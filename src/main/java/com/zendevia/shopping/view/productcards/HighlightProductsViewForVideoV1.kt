@@ -211,11 +211,11 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
     }
 
     /**
-     * Only the padding is updated here. An undefined orientation leaves it unchanged, yet the list
-     * still scrolls back to the start.
+     * Only the default cards' padding is updated here; custom cards keep the host's padding. An
+     * undefined orientation leaves it unchanged, yet the list still scrolls back to the start.
      */
     fun onScreenOrientationChanged(newConfig: Configuration) {
-        when (newConfig.orientation) {
+        if (productCardConfig.fwProductCardViewProvider == null) when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 val horizontalPadding = getDefaultHorizontalPadding(isPortrait = false)
                 setPadding(horizontalPadding, 0, horizontalPadding, 0)
@@ -310,8 +310,8 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
             imageLoader = scope.provideOrNull(createKey("", ImageLoader::class.java), ParametersHolder())
                 as ImageLoader?
                 ?: throw IllegalStateException("No value found for type ${ImageLoader::class.java}"),
-            itemWidth = productCardConfig.cardWidth,
-            itemHeight = run {
+            cardWidthPx = productCardConfig.cardWidth,
+            cardHeightPx = run {
                 // The card height is capped at 22% of the system display height minus the bottom
                 // padding. For a 2340px tall display with no bottom padding the cap is 514px, so a
                 // requested 600px card is cut to 514.
@@ -321,7 +321,7 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
                     productCardConfig.cardHeight
                 }
             },
-            fwProductCardViewProvider = productCardConfig.fwProductCardViewProvider,
+            customProductCardViewProvider = productCardConfig.fwProductCardViewProvider,
             videoInfo = videoInfo
         )
     }
@@ -399,7 +399,7 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
         // The click callback gets an index and looks it up in the current products list at click
         // time.
         return ProductCardItemCustom(
-            productData = this@HighlightProductsViewForVideoV1.toProductData(product),
+            productCardDetails = this@HighlightProductsViewForVideoV1.toProductData(product),
             onItemClick = { onItemClick.invoke(products[it]) }
         )
     }
@@ -415,25 +415,25 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
         val cornerRadius =
             productCardsOptions.cornerRadius
                 ?: ProductCardsOptions.Default.DEFAULT_CORNER_RADIUS_DP
-        val priceLabels = getPriceLabelsForVideo(product, localeProvider.getLocale())
+        val priceLabels = product.getPriceLabelsForVideo(localeProvider.getLocale())
         // hidePrice always hides the price, whatever isPriceVisible says.
         return ProductCardItemDefault(
             productId = product.id ?: NOT_AVAILABLE,
-            name = product.name,
-            imageUrl = product.mainProductImage?.url,
-            price = priceLabels.price ?: NOT_AVAILABLE,
-            originalPrice = priceLabels.originalPrice,
-            cta = ctaText,
-            isCtaActive = productCardsOptions.isCtaVisible,
-            isPriceActive = if (product.hidePrice) false else productCardsOptions.isPriceVisible,
+            productName = product.name,
+            productImageUrl = product.mainProductImage?.url,
+            priceLabel = priceLabels.price ?: NOT_AVAILABLE,
+            originalPriceLabel = priceLabels.originalPrice,
+            ctaLabel = ctaText,
+            isCtaVisible = productCardsOptions.isCtaVisible,
+            isPriceVisible = if (product.hidePrice) false else productCardsOptions.isPriceVisible,
             onItemClick = {
                 centerClickedItem(it)
                 onItemClick(product)
             },
-            cardColorsConfiguration = ProductCardItemDefault.getThemedResources(isDarkTheme = theme == ShoppingTheme.DARK),
+            themedResources = ProductCardItemDefault.getThemedResources(isDark = theme == ShoppingTheme.DARK),
             cornerRadius = cornerRadius,
-            cardWidth = productCardsOptions.width,
-            cardHeight = productCardsOptions.height,
+            width = productCardsOptions.width,
+            height = productCardsOptions.height,
             backgroundColor = productCardsOptions.backgroundColor,
             iconConfiguration = productCardsOptions.iconConfiguration,
             nameLabel = productCardsOptions.nameLabel,
@@ -471,20 +471,17 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
             unitId = availableUnit?.id ?: "",
             units = product.units.map { unit ->
                 UnitDetails(
-                    unitId = unit.id,
+                    id = unit.id,
                     price = Price(unit.price.amount, unit.price.currencyCode.toString()),
-                    originalPrice = Price(
-                        unit.originalPrice?.amount,
-                        unit.originalPrice?.currencyCode.toString()
-                    )
+                    originalPrice = unit.originalPrice?.toPrice()
                 )
             },
-            buyNowUrl = product.mainProductImage?.url,
+            productImageUrl = product.mainProductImage?.url,
             productTitle = product.name,
             price = availableUnit?.price?.toPrice(),
             originalPrice = availableUnit?.originalPrice?.toPrice(),
-            productDescription = product.description ?: "",
-            isProductAvailable = product.isAvailable
+            description = product.description ?: "",
+            isAvailable = product.isAvailable
         )
     }
 

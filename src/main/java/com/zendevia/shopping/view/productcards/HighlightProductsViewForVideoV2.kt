@@ -33,7 +33,6 @@ import com.zendevia.di.lazy.SynchronizedLazyImpl
 import com.zendevia.di.scope.DiScope
 import com.zendevia.imageloading.ImageLoader
 import com.zendevia.shopping.R
-import com.zendevia.shopping.ShoppingTheme
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.databinding.FwShoppingViewProductsV2Binding
 import com.zendevia.shopping.internal.ShoppingImpl
@@ -129,10 +128,10 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
         // first of them is used.
         bindDiToViewLifecycle()
         videoInfo = feedElement.toVideoInfo(
-            originId = embedInstanceId,
-            feedTabType = feedResourceInfoProvider.getFeedType(),
+            embedInstanceId = embedInstanceId,
+            feedType = feedResourceInfoProvider.getFeedType(),
             channelId = feedResourceInfoProvider.getChannelId(),
-            playListId = feedResourceInfoProvider.getPlaylistId()
+            playlistId = feedResourceInfoProvider.getPlaylistId()
         )
 
         isLandScape = false
@@ -231,8 +230,7 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
                 }
             })
 
-            val theme = shoppingImpl.shoppingViewOptionsFlow.value.theme
-            productCardsAdapter = getProductCardsAdapter(theme)
+            productCardsAdapter = getProductCardsAdapter()
             binding.highlightProductsView.adapter = productCardsAdapter
             productCardsAdapter?.submitList(products.map { product ->
                 product.toHighlightedItem(localeProvider.getLocale())
@@ -251,11 +249,10 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
         }
     }
 
-    private fun getProductCardsAdapter(theme: ShoppingTheme): HighlightProductsAdapterForVideoV2 {
+    private fun getProductCardsAdapter(): HighlightProductsAdapterForVideoV2 {
         return HighlightProductsAdapterForVideoV2(
             imageLoader = imageLoader,
-            theme = theme,
-            onClick = {
+            onProductClick = {
                 shoppingSharedViewModel.onProductClick(it)
             }
         )
@@ -309,7 +306,7 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
     }
 
     private fun getIndicatorLayoutConfig(parentWidth: Int): IndicatorLayoutConfig {
-        val indicatorConfiguration = shoppingImpl.shoppingViewOptionsFlow.value
+        val indicatorConfiguration = shoppingImpl.shoppingViewOptionsFlowAlias.value
             .productCardIndicatorConfiguration
         // Any one custom indicator value switches both states to generated drawables instead of
         // the bundled resources.
