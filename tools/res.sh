@@ -65,4 +65,4 @@ CONF
 
 mkdir -p "$T/src"
 cp -r "$B/src/main/java/." "$B/stubs/." "$T/src/"
-grep -v '^\s*\(#\|$\)' "$B/tools/excluded.txt" | while read -r f; do rm -f "$T/src/${f#src/main/java/}"; done
+{ grep -v '^\s*\(#\|$\)' "$B/tools/excluded.txt" || true; } | while read -r f; do rm -f "$T/src/${f#src/main/java/}"; done
