@@ -4,15 +4,14 @@
 #  2. copies the AARs' resources with the rewrites aapt v1 needs, then runs aapt to make every R class
 #     (com.zendevia.shopping, com.zendevia.uikit and each AAR package) and the resources apk;
 #  3. compiles the R classes into target/classes, before kotlinc runs;
-#  4. writes Robolectric's test_config.properties;
-#  5. copies the sources (src/main/java and stubs/) to target/src, leaving out tools/excluded.txt.
+#  4. writes Robolectric's test_config.properties.
 set -euo pipefail
 T=$1
 B=$(cd "$(dirname "$0")/.." && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
 
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools"
-rm -rf "$T/gen" "$T/aar-res" "$T/src"
+rm -rf "$T/gen" "$T/aar-res"
 mkdir -p "$T/gen" "$T/aar-res"
 
 unpack() { # <aar dir> <classes dir>
@@ -63,6 +62,3 @@ android_resource_apk=$T/resources.ap_
 android_custom_package=com.zendevia.shopping
 CONF
 
-mkdir -p "$T/src"
-cp -r "$B/src/main/java/." "$B/stubs/." "$T/src/"
-{ grep -v '^\s*\(#\|$\)' "$B/tools/excluded.txt" || true; } | while read -r f; do rm -f "$T/src/${f#src/main/java/}"; done
