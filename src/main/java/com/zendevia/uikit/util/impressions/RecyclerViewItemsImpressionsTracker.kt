@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Reports the adapter positions of the items of a [RecyclerView] that stay at least
  * [visibilityPercentageThreshold] percent visible for at least [durationMillis]. Each position is
- * reported once until the tracker is reset by [init], [initWithOutSchedule] or
- * [cancelImpressionsCheck]. Used on the main thread only.
+ * reported once until the tracker is reset by [init], [initWithOutSchedule],
+ * [cancelImpressionsCheck] or [scheduleImpressionsCheckNoRepeat]. Used on the main thread only.
  */
 class RecyclerViewItemsImpressionsTracker(
     private val visibilityPercentageThreshold: Int,
@@ -58,11 +58,12 @@ class RecyclerViewItemsImpressionsTracker(
     }
 
     /**
-     * Checks now, and again only while the visible items wait for their duration to pass.
+     * Starts afresh and checks now, and again only while the visible items wait for their duration
+     * to pass: the items on screen are reported again, so the caller keeps what it has sent.
      */
     fun scheduleImpressionsCheckNoRepeat() {
+        cancelImpressionsCheck()
         repeat = false
-        handler.removeCallbacks(checkRunnable)
         handler.post(checkRunnable)
     }
 
