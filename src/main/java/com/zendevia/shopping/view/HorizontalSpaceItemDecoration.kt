@@ -5,14 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Puts [spacePx] pixels between neighbouring items of a horizontal list. The first item gets no
- * space before it, so the list's own padding alone places it.
+ * Puts [spacePx] pixels after every item of a horizontal list, so neighbouring items stay [spacePx]
+ * apart and items that fill the list are all measured alike.
  */
 internal class HorizontalSpaceItemDecoration(private val spacePx: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (parent.getChildAdapterPosition(view) > 0) {
-            outRect.left = spacePx
-        }
+        outRect.right = spacePx
     }
 }

@@ -2,6 +2,10 @@ package com.zendevia.shopping.example
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.zendevia.common.feed.FeedElement
 import com.zendevia.common.locale.LocaleProvider
@@ -20,12 +24,14 @@ import com.zendevia.di.GlobalDiScope
 import com.zendevia.di.functions.module
 import com.zendevia.di.functions.scope
 import com.zendevia.di.scope.DiScope
+import com.zendevia.di.scope.ScopeComponent
 import com.zendevia.shopping.R
 import com.zendevia.shopping.Shopping
 import com.zendevia.shopping.ShoppingSingletons
 import com.zendevia.shopping.shoppingFeatureModule
 import com.zendevia.shopping.shoppingFeatureScopedModule
 import com.zendevia.shopping.view.ShoppingOverlay
+import com.zendevia.shopping.view.productcards.HighlightProductsViewForVideoV1
 import com.zendevia.viewoptions.ProductCardClickBehavior
 import java.util.Locale
 
@@ -43,13 +49,17 @@ object ExampleLog {
 
 /**
  * The host's part: the DI bindings of the app and of the video player, the shopping listeners,
- * and a ShoppingOverlay over the whole screen showing a video's products.
+ * and a ShoppingOverlay over the whole screen showing a video's products, with the video's product
+ * cards at the bottom. The activity is the cards' enclosing scope component: they resolve from the
+ * player's scope.
  */
-class ExampleActivity : FragmentActivity() {
+class ExampleActivity : FragmentActivity(), ScopeComponent {
     lateinit var overlay: ShoppingOverlay
+    lateinit var cards: HighlightProductsViewForVideoV1
 
     /** Held here: a scope can be found by its id only while it is in use. */
     lateinit var playerScope: DiScope
+    override val scope: DiScope get() = playerScope
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_FwShopping)
@@ -84,18 +94,24 @@ class ExampleActivity : FragmentActivity() {
         }
 
         overlay = ShoppingOverlay(this)
-        setContentView(overlay)
+        cards = HighlightProductsViewForVideoV1(this)
+        setContentView(FrameLayout(this).apply {
+            addView(cards, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM))
+            addView(this@ExampleActivity.overlay)
+        })
         overlay.setParentScopeId(playerScope.scopeId)
         overlay.setOnShownListener { ExampleLog.print("shown") }
         overlay.setOnDismissListener { ExampleLog.print("dismissed") }
         overlay.setOnShoppingEventListener { ExampleLog.print("event ${it.javaClass.simpleName}") }
+        val video = FeedElement("video-1", "Summer looks")
         overlay.prepare(
-            feedElement = FeedElement("video-1", "Summer looks"),
+            feedElement = video,
             products = products,
             parentLifecycle = lifecycle,
             fragmentManager = supportFragmentManager,
         )
         overlay.openProductList()
+        cards.init("example-embed", products, video)
     }
 
     private object PrintingPurchaseTracker : PurchaseTracker {

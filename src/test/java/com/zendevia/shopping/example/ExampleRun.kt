@@ -34,7 +34,8 @@ internal fun settle(millis: Long = 1_000) {
 }
 
 /**
- * `mvn -B test -Dtest=ExampleRun`: shows the example and writes target/example-sheet.png.
+ * `mvn -B test -Dtest=ExampleRun`: shows the example and writes target/example-sheet.png, then hides
+ * the sheet and writes target/example-cards.png (the product cards over the video).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,10 +45,17 @@ class ExampleRun {
     fun showsTheProductList() {
         val activity = launchExample()
         val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/example-sheet.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun screenshot(file: String) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(file).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        screenshot("target/example-sheet.png")
         println("example: screenshot target/example-sheet.png; the listeners received ${ExampleLog.lines}")
+        activity.overlay.hide()
+        settle(1_500)
+        screenshot("target/example-cards.png")
+        println("example: the product cards, target/example-cards.png; the listeners received ${ExampleLog.lines}")
         activity.overlay.destroy()
         settle()
     }
