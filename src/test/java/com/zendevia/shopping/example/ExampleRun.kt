@@ -24,12 +24,24 @@ internal fun launchExample(): ExampleActivity {
 }
 
 /**
- * Runs what the main looper has due, letting animations and loaders finish.
+ * Runs what the main looper has due, letting animations and loaders finish: after each step of
+ * main-looper time it waits until no coroutine or image-loader thread is still working.
  */
 internal fun settle(millis: Long = 1_000) {
+    val looper = shadowOf(Looper.getMainLooper())
     repeat(5) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 5))
-        Thread.sleep(20)
+        looper.idleFor(Duration.ofMillis(millis / 5))
+        val deadline = System.currentTimeMillis() + 10_000
+        var quiet = 0
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5)
+            looper.idle()
+            val busy = Thread.getAllStackTraces().keys.any {
+                (it.name.startsWith("DefaultDispatcher-worker") || it.name.startsWith("image-loader")) &&
+                    it.state == Thread.State.RUNNABLE
+            }
+            quiet = if (busy || !looper.isIdle) 0 else quiet + 1
+        }
     }
 }
 

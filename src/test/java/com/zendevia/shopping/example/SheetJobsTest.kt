@@ -1,6 +1,5 @@
 package com.zendevia.shopping.example
 
-import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -41,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * The jobs of the sheet and the overlay, run through the example host.
@@ -179,10 +177,7 @@ class SheetJobsTest {
 
     private fun requestHydration(): List<Product> {
         val result = CoroutineScope(Dispatchers.Main).async { overlay.requestHydration(ExampleActivity.products) }
-        while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
+        while (!result.isCompleted) settle(500)
         return result.getCompleted()
     }
 
