@@ -133,17 +133,20 @@ class ExampleActivity : FragmentActivity(), ScopeComponent {
             ExampleActivity::class.java.getResource("/example/$name.png")!!.toString(), position,
             unitIds.map { ProductImageUnit(it) },
         )
-        private fun shirt(id: String, color: String, size: String) = ProductUnit(
+        private val red = image("red", 0, "ired-s", "ired-m")
+        private val blue = image("blue", 1, "iblue-s")
+        private fun shirt(id: String, color: String, size: String, image: ProductImage) = ProductUnit(
             id, "i$id", "$color $size", usd(39.0), usd(49.0), "https://shop.example/shirt?unit=$id", true,
             listOf(ProductUnitOption("Color", color, CATEGORY.COLOR), ProductUnitOption("Size", size, CATEGORY.OTHER)),
+            image,
         )
 
         val products = listOf(
             Product(
                 id = "shirt", internalId = "ishirt", name = "Linen shirt", currency = "USD",
                 description = "<p>Light linen for warm days.</p>",
-                units = listOf(shirt("red-s", "Red", "S"), shirt("red-m", "Red", "M"), shirt("blue-s", "Blue", "S")),
-                images = listOf(image("red", 0, "ired-s", "ired-m"), image("blue", 1, "iblue-s")),
+                units = listOf(shirt("red-s", "Red", "S", red), shirt("red-m", "Red", "M", red), shirt("blue-s", "Blue", "S", blue)),
+                images = listOf(red, blue),
                 attributeNames = listOf("Color", "Size"),
             ),
             Product(

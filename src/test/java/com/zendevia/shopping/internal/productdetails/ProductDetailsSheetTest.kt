@@ -25,13 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The details page in the example's sheet, showing the example's shirt with an image per unit.
+ * The details page in the example's sheet, showing the example's shirt.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsSheetTest {
-    private val shirt = ExampleActivity.products[0].let { p ->
-        p.copy(units = p.units.map { u -> u.copy(image = p.images.first { i -> i.units.any { it.unitId == u.internalId } }) })
-    }
+    private val shirt = ExampleActivity.products[0]
     private val linkClicks = mutableListOf<String>()
     private lateinit var activity: ExampleActivity
     private val sheet get() = activity.overlay.getChildAt(0) as ShoppingBottomSheet

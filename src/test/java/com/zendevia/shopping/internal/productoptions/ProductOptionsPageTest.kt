@@ -70,8 +70,10 @@ class ProductOptionsPageTest {
         tap(sheet.binding.btnCta)
         assertTrue("cta shirt red-m https://shop.example/shirt?unit=red-m" in ExampleLog.lines)
 
-        // With M chosen, Blue (no blue M unit) is shown unavailable.
-        tapAttributeRow(overlay, "Color")
+        // With Blue chosen (the colour selector's call), M (no blue M unit) is shown unavailable.
+        sheet.sharedViewModel.selectAttributeOption("Color", "Blue")
+        settle()
+        tapAttributeRow(overlay, "Size")
         assertEquals(listOf(false, true), overlay.optionRows().map { it.isShownUnavailable() })
         overlay.destroy()
         settle()
