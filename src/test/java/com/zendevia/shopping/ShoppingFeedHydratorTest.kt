@@ -7,12 +7,6 @@ import com.zendevia.common.product.Product
 import com.zendevia.common.product.ProductImage
 import com.zendevia.common.product.ProductImageUnit
 import com.zendevia.common.product.ProductUnit
-import com.zendevia.common.tracking.ProductItem
-import com.zendevia.datatracking.PurchaseTracker
-import com.zendevia.di.GlobalDiScope
-import com.zendevia.di.common.ParametersHolder
-import com.zendevia.di.common.createKey
-import com.zendevia.di.functions.module
 import com.zendevia.shopping.internal.ProductHydratorImpl
 import com.zendevia.shopping.internal.ShoppingFeedHydrator
 import com.zendevia.shopping.internal.ShoppingImpl
@@ -102,33 +96,5 @@ class ShoppingFeedHydratorTest {
         hydrated = hydrator.completeHydration()[0]
         assertEquals(listOf("https://x/b.png"), hydrated.images.map { it.url })
         hydrator.cancel()
-    }
-
-    @Test
-    fun trackPurchaseReachesTheModulesPurchaseTracker() {
-        val received = mutableListOf<Any?>()
-        GlobalDiScope.module(module {
-            singleProvide<PurchaseTracker> {
-                object : PurchaseTracker {
-                    override fun trackPurchase(
-                        orderId: String, value: Double?, currencyCode: String?, countryCode: String?,
-                        additionalInfo: Map<String, String>, products: List<ProductItem>?,
-                        shippingPrice: Double?, subtotal: Double?,
-                    ) {
-                        received.addAll(listOf(orderId, value, currencyCode, countryCode, additionalInfo, products, shippingPrice, subtotal))
-                    }
-                }
-            }
-            // As shoppingFeatureModule binds them (DiKt.kt).
-            singleProvide<ShoppingImpl> { ShoppingSingletons.shoppingImpl.apply { purchaseTracker = provide<PurchaseTracker>() } }
-            singleProvide<Shopping> { provide<ShoppingImpl>() }
-        })
-        val shopping = GlobalDiScope.provide(createKey("", Shopping::class.java), ParametersHolder()) as Shopping
-
-        val items = listOf(ProductItem("p1", "u1", 10.0, 2))
-        shopping.trackPurchase("order-1", 20.0, "USD", "US", mapOf("coupon" to "X"), items, 4.0, 16.0)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("order-1", 20.0, "USD", "US", mapOf("coupon" to "X"), items, 4.0, 16.0), received)
     }
 }

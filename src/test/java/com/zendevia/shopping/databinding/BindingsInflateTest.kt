@@ -48,5 +48,6 @@ class BindingsInflateTest {
         FwShoppingProductColorItemBinding.inflate(inflater, parent, false)
         FwShoppingProductColorSelectorViewBinding.inflate(inflater, parent, false)
         FwShoppingViewProductsV2Binding.inflate(inflater, parent, false)
+        FwShoppingShoppingBottomSheetBinding.inflate(inflater, parent, false)
     }
 }

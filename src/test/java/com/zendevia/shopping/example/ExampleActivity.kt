@@ -118,7 +118,7 @@ class ExampleActivity : FragmentActivity(), ScopeComponent {
         override fun trackPurchase(
             orderId: String, value: Double?, currencyCode: String?, countryCode: String?,
             additionalInfo: Map<String, String>, products: List<ProductItem>?, shippingPrice: Double?, subtotal: Double?,
-        ) = ExampleLog.print("purchase $orderId $value $currencyCode ${products?.size} items")
+        ) = ExampleLog.print("purchase $orderId $value $currencyCode $countryCode $additionalInfo ${products?.size} items $shippingPrice $subtotal")
     }
 
     private object PlayerFeed : FeedResourceInfoProvider {

@@ -150,12 +150,15 @@ class SheetJobsTest {
             override fun getInstance() = cart
         })
         shopping.setShoppingCartBehaviour(Shopping.CartBehaviour.Embedded("Bag"))
+        val badge = sheet.binding.ivShoppingCart.findViewById<View>(R.id.badge)!!
         shopping.numberOfItemsInCart = 0
         tap(sheet.binding.ivShoppingCart)
         assertEquals(listOf(ShoppingError.OpenCartError.CartEmptyError), errors)
+        assertFalse(badge.isVisible)
 
         shopping.numberOfItemsInCart = 1
         tap(sheet.binding.ivShoppingCart)
+        assertTrue(badge.isVisible)
         assertEquals(ScreenType.CUSTOM_CHECKOUT.position, sheet.binding.bottomSheetPager.currentItem)
         assertTrue(cart.isAdded)
     }
@@ -229,9 +232,9 @@ class SheetJobsTest {
         // runs now and hands the example's tracker to the shared ShoppingImpl.
         val resolved = scope { it.module(shoppingFeatureModule) }
             .provideOrNull<Shopping>(createKey("", Shopping::class.java), ParametersHolder())!!
-        resolved.trackPurchase("order-7", 64.0, "USD", "US", emptyMap(), listOf(ProductItem("shirt", "red-s", 39.0, 1)), 0.0, 64.0)
+        resolved.trackPurchase("order-7", 68.0, "USD", "US", mapOf("coupon" to "X"), listOf(ProductItem("shirt", "red-s", 39.0, 1)), 4.0, 64.0)
         settle()
-        assertTrue("purchase order-7 64.0 USD 1 items" in ExampleLog.lines)
+        assertTrue("purchase order-7 68.0 USD US {coupon=X} 1 items 4.0 64.0" in ExampleLog.lines)
     }
 
     @Test
