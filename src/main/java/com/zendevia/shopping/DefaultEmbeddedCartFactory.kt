@@ -23,7 +23,7 @@ class DefaultEmbeddedCartFactory : EmbeddedCartFactory {
             // factory replaces this default.
             error(
                 "Custom checkout not set, but requested." +
-                    " Use FireworkSdk.shopping.setCustomCheckout(factory) to set custom checkout fragment",
+                    " Use ShoppingSingletons.shopping.setEmbeddedCartFactory(factory) to set custom checkout fragment",
             )
         }
     }

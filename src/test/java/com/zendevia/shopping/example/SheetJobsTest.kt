@@ -161,6 +161,7 @@ class SheetJobsTest {
         assertTrue(badge.isVisible)
         assertEquals(ScreenType.CUSTOM_CHECKOUT.position, sheet.binding.bottomSheetPager.currentItem)
         assertTrue(cart.isAdded)
+        assertEquals("Bag", sheet.binding.tvTitle.text.toString())
     }
 
     @Test

@@ -68,10 +68,11 @@ internal class ProductDetailsViewModel(
             val otherValue = when (screenType) {
                 ScreenType.PRODUCTS -> null
                 ScreenType.PRODUCT_DETAILS -> null
-                // Only the options screen carries a value: the name of the attribute the user is
-                // choosing, or "" when there is none.
+                // The options screen carries the name of the attribute the user is choosing, or ""
+                // when there is none.
                 ScreenType.PRODUCT_OPTIONS -> detailsState.value?.userIntentionAttribute?.name ?: ""
-                ScreenType.CUSTOM_CHECKOUT -> null
+                // The embedded cart page is titled by its cart behaviour.
+                ScreenType.CUSTOM_CHECKOUT -> (shoppingImpl.cartBehaviourFlowAlias.value as? Shopping.CartBehaviour.Embedded)?.title
             }
             newState = ScreenState(screenType, openWithAnimation, otherValue)
             if (addToBackStack) {
