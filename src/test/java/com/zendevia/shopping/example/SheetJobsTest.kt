@@ -1,13 +1,16 @@
 package com.zendevia.shopping.example
 
+import android.content.Intent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.zendevia.common.SdkActions
 import com.zendevia.common.feed.FeedElement
 import com.zendevia.common.product.Product
 import com.zendevia.common.tracking.ProductItem
+import com.zendevia.datatracking.FeedResourceInfoProvider
 import com.zendevia.datatracking.ShoppingEvent
 import com.zendevia.di.common.ParametersHolder
 import com.zendevia.di.common.createKey
@@ -21,10 +24,14 @@ import com.zendevia.shopping.ShoppingEventsMapper.toTrackingEvent
 import com.zendevia.shopping.ShoppingSingletons
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.internal.bottomsheet.ShoppingBottomSheet
+import com.zendevia.shopping.internal.ShoppingImpl
+import com.zendevia.shopping.internal.shared.OpenProductExternalLink
+import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
 import com.zendevia.shopping.internal.shared.ScreenType
 import com.zendevia.shopping.internal.shared.ScrollToSelectedEvent
 import com.zendevia.shopping.internal.shared.SharedEvent
 import com.zendevia.shopping.shoppingFeatureModule
+import com.zendevia.viewoptions.ProductCardClickBehavior
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -225,6 +232,40 @@ class SheetJobsTest {
         assertEquals(listOf(ShoppingError.ProductCardError.NullProductWebUrl), errors)
         assertFalse("card shirt" in ExampleLog.lines)
         assertEquals(ScreenType.PRODUCT_DETAILS, shared.screenStateFlow.value.type)
+    }
+
+    @Test
+    fun openExternalLinkBehaviourOpensTheUnitUrlWithItsFlagsInsteadOfTheDetails() {
+        // A player that binds OpenExternalLink: the card click becomes a link event, not details.
+        val linkViewModel = ProductDetailsViewModel(
+            ShoppingImpl(),
+            object : FeedResourceInfoProvider {
+                override fun getFeedType() = "discovery"
+                override fun getChannelId(): String? = null
+                override fun getPlaylistId(): String? = null
+            },
+            "example-embed",
+            ProductCardClickBehavior.OpenExternalLink(Intent.FLAG_ACTIVITY_NEW_TASK, true),
+        )
+        val events = mutableListOf<SharedEvent>()
+        val collecting = CoroutineScope(Dispatchers.Main).launch { linkViewModel.events.collect { events += it } }
+        linkViewModel.onProductClick(shirt)
+        settle()
+        collecting.cancel()
+        val link = events.single() as OpenProductExternalLink
+        assertEquals(OpenProductExternalLink("https://shop.example/shirt?unit=red-s", Intent.FLAG_ACTIVITY_NEW_TASK, true), link)
+        assertEquals(ScreenType.PRODUCTS, linkViewModel.screenStateFlow.value.type)
+
+        // The sheet opens it with those flags, entering PiP first.
+        var pip = false
+        SdkActions.enterPip = { pip = true }
+        shared.dispatch(link)
+        settle()
+        SdkActions.enterPip = null
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(link.url, started.dataString)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.flags)
+        assertTrue(pip)
     }
 
     @Test
