@@ -114,7 +114,9 @@ class ProductDetailsSheetTest {
 
     @Test
     fun ctaTapWithAnIncompleteChoiceScrollsToTheColourStillToChoose() {
-        open(shirt.copy(description = "<p>Light linen.</p>".repeat(40)))
+        // One line each in the raw text and in the parsed HTML alike, so the description row is as
+        // tall while its parse runs as after it.
+        open(shirt.copy(description = "Light linen.<br>\n".repeat(40)))
         sheet.sharedViewModel.selectAttributeOption("Color", "Blue")
         sheet.sharedViewModel.selectAttributeOption("Size", "M")
         settle()
