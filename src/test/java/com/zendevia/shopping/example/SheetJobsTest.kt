@@ -2,6 +2,7 @@ package com.zendevia.shopping.example
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -308,6 +309,16 @@ class SheetJobsTest {
 
         overlay.destroy()
         assertNull(shared.scope)
+    }
+
+    @Test
+    fun updatingTheShownProductUpdatesItsCtaButtons() {
+        openDetails()
+        assertFalse(sheet.binding.btnCtaSecondary.isVisible)
+        overlay.updateProducts(listOf(shirt.copy(isCtaSecondaryVisible = true, secondaryCTAText = "Save for later")))
+        settle()
+        assertTrue(sheet.binding.btnCtaSecondary.isVisible)
+        assertEquals("Save for later", sheet.binding.btnCtaSecondary.findViewById<TextView>(R.id.button)!!.text.toString())
     }
 
     @Test

@@ -40,7 +40,8 @@ internal class BottomSheetViewModel(
     internal var updateJob: Job? = null
     
     /**
-     * Any emission from the five flows rebuilds the whole state. Eagerly starts collecting at
+     * Any emission from the five flows (the screen's joined with the shown product's) rebuilds the
+     * whole state. Eagerly starts collecting at
      * construction, so the first combined value replaces the initial value without waiting for a
      * subscriber.
      */
@@ -50,7 +51,7 @@ internal class BottomSheetViewModel(
             shoppingImpl.cartBehaviourFlowAlias,
             shoppingImpl.ctaButtonStatusFlowAlias,
             shoppingImpl.ctaSecondaryButtonStatusFlowAlias,
-            sharedStateFlow,
+            sharedStateFlow.combine(sharedViewModel.detailsStateFlow) { screen, _ -> screen },
             ::buildState
         ).stateIn(
             scope = viewModelScope,
@@ -118,8 +119,8 @@ internal class BottomSheetViewModel(
     }
 
     /**
-     * The current product is read from detailsStateFlow.value when this runs and is not combined.
-     * A product change shows up only on the next emission of one of the five flows.
+     * The current product is read from detailsStateFlow.value when this runs; a change of it
+     * emits through the screen flow's combine.
      */
     private fun buildState(
         items: Int,
