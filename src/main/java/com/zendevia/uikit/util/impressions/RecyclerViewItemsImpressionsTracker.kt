@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
  * Reports the adapter positions of the items of a [RecyclerView] that stay at least
  * [visibilityPercentageThreshold] percent visible for at least [durationMillis]. Each position is
  * reported once until the tracker is reset by [init], [initWithOutSchedule],
- * [cancelImpressionsCheck] or [scheduleImpressionsCheckNoRepeat]. Used on the main thread only.
+ * [cancelImpressionsCheck] or [scheduleImpressionsCheckNoRepeat]. A scroll of the tracked list
+ * checks again, so items scrolled into view are reported too. Used on the main thread only.
  */
 class RecyclerViewItemsImpressionsTracker(
     private val visibilityPercentageThreshold: Int,
@@ -19,6 +20,14 @@ class RecyclerViewItemsImpressionsTracker(
 
     private val handler = Handler(Looper.getMainLooper())
     private val checkRunnable = Runnable { checkImpressions() }
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // A layout pass also calls this, with no movement: only a real scroll checks.
+            if (dx == 0 && dy == 0) return
+            handler.removeCallbacks(checkRunnable)
+            handler.post(checkRunnable)
+        }
+    }
     private val visibleRect = Rect()
 
     private var recyclerView: RecyclerView? = null
@@ -44,8 +53,10 @@ class RecyclerViewItemsImpressionsTracker(
      */
     fun initWithOutSchedule(recyclerView: RecyclerView, callback: (Set<Int>) -> Unit) {
         cancelImpressionsCheck()
+        this.recyclerView?.removeOnScrollListener(scrollListener)
         this.recyclerView = recyclerView
         this.callback = callback
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
     /**
@@ -78,6 +89,7 @@ class RecyclerViewItemsImpressionsTracker(
 
     fun destroy() {
         cancelImpressionsCheck()
+        recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView = null
         callback = null
     }

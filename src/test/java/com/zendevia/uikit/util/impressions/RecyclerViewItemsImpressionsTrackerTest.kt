@@ -68,4 +68,17 @@ class RecyclerViewItemsImpressionsTrackerTest {
 
         assertEquals(listOf(setOf(0, 1)), reports)
     }
+
+    @Test
+    fun `an item scrolled into view is reported once after its duration`() {
+        val tracker = RecyclerViewItemsImpressionsTracker(100, 1000L)
+        tracker.initWithOutSchedule(recyclerView) { reports.add(it) }
+
+        recyclerView.scrollBy(0, 120)
+        idleFor(900)
+        assertEquals(emptyList<Set<Int>>(), reports)
+        idleFor(3000)
+
+        assertEquals(listOf(setOf(2)), reports)
+    }
 }
