@@ -100,9 +100,10 @@ class ProductCardsTest {
         val container = cards.getChildAt(0)
         assertTrue(container.findViewById<ViewGroup>(R.id.custom_card_container)!!.getChildAt(0) is HostCard)
         assertEquals(300 to 200, container.width to container.height)
-        assertEquals(listOf("shirt", "tote", "hat"), bound.map { it.productId })
+        // A details update may bind the cards again, after a diff that runs off the main thread.
+        assertEquals(listOf("shirt", "tote", "hat"), bound.map { it.productId }.distinct())
         // The tote's only unit has no original price.
-        assertNull(bound[1].units.single().originalPrice)
+        assertNull(bound.first { it.productId == "tote" }.units.single().originalPrice)
         assertEquals(Price(49.0, "USD"), bound[0].units.first().originalPrice)
 
         cards.onScreenOrientationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
