@@ -3,6 +3,7 @@ package com.zendevia.shopping.example
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,12 @@ internal fun settle(millis: Long = 1_000) {
             quiet = if (busy || !looper.isIdle) 0 else quiet + 1
         }
     }
+}
+
+/** Taps [view] and lets what it starts settle. */
+internal fun tap(view: View) {
+    view.performClick()
+    settle()
 }
 
 /**

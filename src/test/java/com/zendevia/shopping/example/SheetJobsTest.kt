@@ -84,11 +84,6 @@ class SheetJobsTest {
         settle()
     }
 
-    private fun tap(view: View) {
-        view.performClick()
-        settle()
-    }
-
     /** A tap on the shirt's row of the product list shows its details on top of the list. */
     private fun tapFirstRow() =
         tap(overlay.findViewById<RecyclerView>(R.id.rvProducts)!!.findViewHolderForAdapterPosition(0)!!.itemView)

@@ -13,6 +13,7 @@ import com.zendevia.shopping.ShoppingSingletons
 import com.zendevia.shopping.example.ExampleActivity
 import com.zendevia.shopping.example.launchExample
 import com.zendevia.shopping.example.settle
+import com.zendevia.shopping.example.tap
 import com.zendevia.shopping.internal.bottomsheet.ShoppingBottomSheet
 import com.zendevia.shopping.internal.shared.ScreenType
 import org.junit.After
@@ -62,11 +63,6 @@ class ProductDetailsSheetTest {
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
     private fun View.text(id: Int) = find<TextView>(id).text.toString()
-
-    private fun tap(view: View) {
-        view.performClick()
-        settle()
-    }
 
     @Test
     fun detailsShowPagerPricesColoursOptionsAndDescription() {

@@ -9,6 +9,7 @@ import com.zendevia.shopping.example.ExampleActivity
 import com.zendevia.shopping.example.ExampleLog
 import com.zendevia.shopping.example.launchExample
 import com.zendevia.shopping.example.settle
+import com.zendevia.shopping.example.tap
 import com.zendevia.shopping.internal.bottomsheet.ShoppingBottomSheet
 import com.zendevia.shopping.internal.productdetails.ProductDetailsAdapter
 import com.zendevia.shopping.internal.productdetails.ProductDetailsAttributeItem
@@ -25,11 +26,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductOptionsPageTest {
-    private fun tap(view: View) {
-        view.performClick()
-        settle()
-    }
-
     private fun View.optionRows() = findViewById<RecyclerView>(R.id.rvOptions)!!.let { list ->
         (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
