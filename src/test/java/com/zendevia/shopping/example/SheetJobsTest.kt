@@ -94,6 +94,11 @@ class SheetJobsTest {
         tap(sheet.binding.btnCta)
         assertTrue("cta shirt red-s https://shop.example/shirt?unit=red-s" in ExampleLog.lines)
         assertTrue("event CtaButtonClick" in ExampleLog.lines)
+
+        // The host sets no status: after 10 s the button falls back to Error and the host hears why.
+        settle(10_000)
+        assertEquals(CtaButtonStatus.Error, sheet.viewModel.shoppingImpl.ctaButtonStatusFlowAlias.value)
+        assertEquals(listOf(ShoppingError.CtaButtonClickError.Timeout), errors)
     }
 
     @Test
@@ -134,6 +139,7 @@ class SheetJobsTest {
         // The secondary button's 10 s timeout runs out: its status falls back and the host hears why.
         settle(10_000)
         assertNull(sheet.viewModel.updateJob)
+        assertEquals(CtaButtonStatus.Error, sheet.viewModel.shoppingImpl.ctaSecondaryButtonStatusFlowAlias.value)
         assertEquals(listOf(ShoppingError.CtaButtonClickError.Timeout), errors)
     }
 
@@ -176,10 +182,16 @@ class SheetJobsTest {
 
     @Test
     fun dismissHidesTheSheet() {
+        openDetails()
+        val events = mutableListOf<ShoppingTrackingEvent>()
+        overlay.setOnShoppingEventListener { events += it }
         shopping.dismiss()
         settle()
         assertEquals(View.GONE, sheet.visibility)
         assertTrue("dismissed" in ExampleLog.lines)
+        // The details had the sheet fully open.
+        val dismissal = events.filterIsInstance<ShoppingTrackingEvent.DismissProductSummary>().single()
+        assertEquals(ShoppingEvent.EventTrackingDrawerState.FULL, dismissal.drawerState)
     }
 
     private fun requestHydration(): List<Product> {

@@ -18,14 +18,21 @@ internal class BottomSheetListener(
     private val bottomSheet: ShoppingBottomSheet,
 ) : BottomSheetCallback {
 
+    /**
+     * The open state the sheet last rested in. drawerState already holds hidden, or a dragging or
+     * settling state, when onDismissed runs, so onDismissed reads this one.
+     */
+    private var openState = BottomSheetBehavior.STATE_HIDDEN
+
     override fun onStateChanged(newState: Int) {
         when (newState) {
             // pendingHeight keeps the last open state; other states leave it unchanged.
             BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.STATE_EXPANDED -> {
                 bottomSheet.pendingHeight = newState
+                openState = newState
             }
         }
-        // drawerState is updated for every state, so onDismissed can read the last one.
+        // drawerState is updated for every state.
         bottomSheet.viewModel.sharedViewModel.drawerState.value = newState
     }
 
@@ -51,7 +58,7 @@ internal class BottomSheetListener(
         // Tracking and returning to products happen only when the details state maps to a product
         // payload.
         viewModel.detailsStateFlow.value?.toProductPayload()?.let { product ->
-            val drawerState = if (viewModel.drawerState.value == BottomSheetBehavior.STATE_EXPANDED) {
+            val drawerState = if (openState == BottomSheetBehavior.STATE_EXPANDED) {
                 ShoppingEvent.EventTrackingDrawerState.FULL
             } else {
                 ShoppingEvent.EventTrackingDrawerState.PARTIAL

@@ -13,7 +13,7 @@ internal class PrimaryCtaTimeout(
         // If this coroutine is cancelled within 10 s, delay throws and nothing below runs.
         delay(10_000L)
         viewModel.logger.w("Add to cart timed out", LogTarget.EXTERNAL)
-        viewModel.shoppingImpl.setCtaButtonStatus(Shopping.CtaButtonStatus.Success)
+        viewModel.shoppingImpl.setCtaButtonStatus(Shopping.CtaButtonStatus.Error)
         viewModel.shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.Timeout)
         // Also stops the pending primary job.
         viewModel.stateJob?.cancel()

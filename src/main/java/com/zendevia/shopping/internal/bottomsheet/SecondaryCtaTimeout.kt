@@ -14,7 +14,7 @@ internal class SecondaryCtaTimeout(
         // 10 s skips every step below.
         delay(10_000L)
         viewModel.logger.w("Add to cart timed out", LogTarget.EXTERNAL)
-        viewModel.shoppingImpl.setCtaSecondaryButtonStatus(Shopping.CtaButtonStatus.Success)
+        viewModel.shoppingImpl.setCtaSecondaryButtonStatus(Shopping.CtaButtonStatus.Error)
         viewModel.shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.Timeout)
         viewModel.updateJob?.cancel()
         viewModel.updateJob = null
