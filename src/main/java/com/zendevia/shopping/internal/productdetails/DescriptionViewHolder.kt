@@ -11,6 +11,7 @@ import com.zendevia.shopping.ShoppingTheme
 import com.zendevia.shopping.databinding.FwShoppingItemProductDetailsDescriptionBinding
 import com.zendevia.shopping.internal.color
 import com.zendevia.uikit.R.dimen
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -20,6 +21,9 @@ internal class DescriptionViewHolder(
     private val presenter: ProductDetailsAdapter,
     private val binding: FwShoppingItemProductDetailsDescriptionBinding,
 ) : ProductDetailsViewHolder(binding.root) {
+
+    /** The parse of the description last bound; a rebind cancels it. */
+    private var parseJob: Job? = null
 
     override fun bind(item: ProductDetailsItem) {
         val resources = binding.root.context.resources
@@ -40,7 +44,8 @@ internal class DescriptionViewHolder(
 
         // Replace the plain text with the parsed HTML, images limited to the available width and
         // links sent to the product link handling
-        presenter.lifecycleCoroutineScope.launch {
+        parseJob?.cancel()
+        parseJob = presenter.lifecycleCoroutineScope.launch {
             // A null or empty description leaves the subtitle text null.
             binding.tvSubTitle.text = description.description.takeIf { !it.isNullOrEmpty() }?.let { desc ->
                 presenter.htmlParser.parse(

@@ -16,6 +16,9 @@ internal class HeaderViewHolder(
     private val imageLoader: ImageLoader
 ) : ProductDetailsViewHolder(binding.root) {
 
+    /** The page callback of the last bind, replaced on the next one. */
+    private var pageCallback: PageIndicatorCallback? = null
+
     override fun bind(item: ProductDetailsItem) {
         val item = item as ProductDetailsHeaderItem
         binding.keyMoment.init(item.theme == ShoppingTheme.DARK)
@@ -54,7 +57,9 @@ internal class HeaderViewHolder(
         }
 
         // Keeps the indicator text in step as the user swipes between pages.
-        this.binding.rvImagePager.registerOnPageChangeCallback(PageIndicatorCallback(this, pagerAdapter))
+        pageCallback?.let { this.binding.rvImagePager.unregisterOnPageChangeCallback(it) }
+        pageCallback = PageIndicatorCallback(this, pagerAdapter)
+            .also { this.binding.rvImagePager.registerOnPageChangeCallback(it) }
     }
 
     private fun ImagePagerView.updatePageIndicator(pagerAdapter: ImagePagerAdapter, position: Int) {

@@ -73,6 +73,7 @@ internal class ProductDetailsFragment : ScopeAwareFragment(), OnAttributeClickLi
     override fun onDestroyView() {
         // Assumes onCreateView ran; binding is set there and stays non-null until cleared below.
         binding!!.rvProductDetails.removeOverScrollListener()
+        binding!!.rvProductDetails.adapter = null
         binding = null
         // cancelChildren rather than cancel keeps the scope alive, so a recreated view can launch
         // its observers again.

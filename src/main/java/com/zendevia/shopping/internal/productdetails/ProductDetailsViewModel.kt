@@ -317,7 +317,7 @@ internal class ProductDetailsViewModel(
                 productItem.firstOrNull {
                     it is ProductDetailsAttributeItem &&
                             !it.isAvailable &&
-                            it.title.lowercase() !==
+                            it.title.lowercase() !=
                             selected.name?.lowercase()
                 }?.let { productItem.indexOf(it) } ?: -1
 

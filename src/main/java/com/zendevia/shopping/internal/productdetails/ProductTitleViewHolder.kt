@@ -48,6 +48,8 @@ internal class ProductTitleViewHolder(
         if (uiData.isLinkButtonVisible) {
             binding.tvProductName.setupTitle()
             binding.ivProductLinkFallback.setOnClickListener { adapter.onPdpLinkClick.invoke() }
+        } else {
+            binding.tvProductName.setOnClickListener(null)
         }
     }
 
