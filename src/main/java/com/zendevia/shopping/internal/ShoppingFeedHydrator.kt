@@ -4,6 +4,8 @@ import com.zendevia.common.hydration.FeedProductsHydrator
 import com.zendevia.common.product.Product
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -34,8 +36,10 @@ internal class ShoppingFeedHydrator(private val shopping: ShoppingImpl) : FeedPr
                 hydrator.cancel()
             }
         } catch (_: Exception) {
-            // Handle all exceptions including TimeoutCancellationException
+            // Handle all exceptions including TimeoutCancellationException; a cancelled caller
+            // still gets its cancellation.
             hydrator.cancel()
+            currentCoroutineContext().ensureActive()
             products // Return original products on timeout or error
         } catch (e: Throwable) {
             hydrator.cancel()

@@ -80,9 +80,9 @@ internal class ProductListAdapter(
     }
 
     /**
-     * Hidden entries are left out of the count, so it can be smaller than items.size.
+     * Hidden entries keep their slot, with the empty holder, so positions index items.
      */
-    override fun getItemCount(): Int = items.count { !it.hidden }
+    override fun getItemCount(): Int = items.size
 
     override fun getItemId(position: Int): Long {
         // Every product with a null id reports 0, so those items share one stable id.

@@ -46,13 +46,13 @@ class ProductListRulesTest {
                 original?.let { Money(it, CurrencyCode.USD) })),
         )
 
-    /** Publishes [products] as the shared state and returns the rows the list binds, by product. */
-    private fun bindList(
+    /** Publishes [products] as the shared state and returns the items the page makes of it. */
+    private fun listItems(
         products: List<Product>,
         highlighted: List<String> = emptyList(),
         keyMoments: List<ProductKeyMoment> = emptyList(),
         isLightTheme: Boolean = false,
-    ): Map<String, ProductViewHolder> {
+    ): List<ProductListItem> {
         val shoppingImpl = ShoppingImpl()
         val shared = ProductDetailsViewModel(shoppingImpl, object : FeedResourceInfoProvider {
             override fun getFeedType() = "feed"
@@ -64,9 +64,20 @@ class ProductListRulesTest {
         shared.detailsState.value =
             ShoppingState(products, emptyList(), products.first(), null, false, null, highlighted)
         shadowOf(Looper.getMainLooper()).idle()
+        return viewModel.productsFlow.value.productsItems
+    }
 
-        val adapter = ProductListAdapter(FireworkImageLoaderFactory.createInstance(context), ProductsFragment())
-        adapter.items.addAll(viewModel.productsFlow.value.productsItems)
+    private fun newAdapter() = ProductListAdapter(FireworkImageLoaderFactory.createInstance(context), ProductsFragment())
+
+    /** The rows the list binds for [products], by product. */
+    private fun bindList(
+        products: List<Product>,
+        highlighted: List<String> = emptyList(),
+        keyMoments: List<ProductKeyMoment> = emptyList(),
+        isLightTheme: Boolean = false,
+    ): Map<String, ProductViewHolder> {
+        val adapter = newAdapter()
+        adapter.items.addAll(listItems(products, highlighted, keyMoments, isLightTheme))
         return (0 until adapter.itemCount).associate { position ->
             val holder = adapter.onCreateViewHolder(FrameLayout(context), adapter.getItemViewType(position))
             adapter.onBindViewHolder(holder, position)
@@ -80,6 +91,16 @@ class ProductListRulesTest {
 
         assertEquals(listOf("a", "c"), rows.keys.toList())
         assertEquals("2", rows.getValue("c").binding.tvSort.text.toString())
+    }
+
+    @Test
+    fun aHiddenEntryKeepsItsSlotSoEveryVisibleProductAfterItIsListed() {
+        val adapter = newAdapter()
+        val items = listItems(listOf(product("a"), product("b"), product("c")))
+        adapter.items.addAll(listOf(items[0].copy(hidden = true)) + items.drop(1))
+
+        val types = (0 until adapter.itemCount).map(adapter::getItemViewType)
+        assertEquals(listOf(ProductListAdapter.VIEW_TYPE_HIDDEN, ProductListAdapter.VIEW_TYPE_ITEM, ProductListAdapter.VIEW_TYPE_ITEM), types)
     }
 
     @Test
