@@ -227,7 +227,7 @@ class ShoppingOverlay
                 .sharedViewModel
                 .apply {
                     // Without details state the ids are stored in products. Otherwise listed
-                    // products get hasKeyMoments = false and the ids are recorded as
+                    // products get hasKeyMoments = true and the ids are recorded as
                     // highlightedProductIds.
                     if (detailsState.value == null) {
                         products = productIds
@@ -237,7 +237,7 @@ class ShoppingOverlay
                                 productsList =
                                     state.productsList.map {
                                         if (productIds.contains(it.internalId)) {
-                                            it.copy(hasKeyMoments = false)
+                                            it.copy(hasKeyMoments = true)
                                         } else {
                                             it
                                         }

@@ -303,6 +303,7 @@ class SheetJobsTest {
     fun overlayPlayerApi() {
         overlay.highlightProduct(listOf("itote"))
         assertEquals(listOf("itote"), shared.detailsStateFlow.value!!.highlightedProductIds)
+        assertEquals(listOf(false, true, false), shared.detailsStateFlow.value!!.productsList.map { it.hasKeyMoments })
         overlay.updateProducts(listOf(shirt.copy(name = "Linen shirt, new")))
         assertEquals("Linen shirt, new", shared.detailsStateFlow.value!!.currentProduct.name)
 

@@ -190,10 +190,10 @@ internal class HighlightProductsAdapterForVideoV1(
         override fun bind(item: ProductCardItem, position: Int) {
             val productCardDetails = (item as ProductCardItemCustom).productCardDetails
             customCardView.bind(productCardDetails, videoInfo)
-            // Clicks are taken by the overlay, not the custom card view, and report the bind-time
-            // position.
+            // Clicks are taken by the overlay, not the custom card view, and report the card's
+            // position at click time.
             overlay.setOnClickListener {
-                item.onItemClick(position)
+                item.onItemClick(bindingAdapterPosition)
             }
         }
     }
@@ -476,9 +476,9 @@ internal class HighlightProductsAdapterForVideoV1(
             binding.tvOriginalPrice.visibility = if (item.isPriceVisible) View.VISIBLE else View.INVISIBLE
             binding.tvOriginalPrice.setOriginalPrice(item)
 
-            // The click reports the position passed to this bind, not one read at click time.
+            // The click reports the card's position at click time; a moved card is not rebound.
             binding.root.setOnClickListener {
-                item.onItemClick(position)
+                item.onItemClick(bindingAdapterPosition)
             }
 
             // Inside with(item), productName and priceLabel come from the item. For example, "Mug"

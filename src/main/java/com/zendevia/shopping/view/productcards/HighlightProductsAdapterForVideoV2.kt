@@ -63,6 +63,12 @@ internal class HighlightProductsAdapterForVideoV2(
         notifyDataSetChanged()
     }
 
+    override fun onCurrentListChanged(previousList: List<HighlightedItemV2>, currentList: List<HighlightedItemV2>) {
+        // A single item in portrait fills the list, so every row is rebound when the count crosses
+        // one; DiffUtil sees no change in the rows that stay.
+        if ((previousList.size <= 1) != (currentList.size <= 1)) notifyItemRangeChanged(0, currentList.size)
+    }
+
     class DiffUtils : DiffUtil.ItemCallback<HighlightedItemV2>() {
         override fun areItemsTheSame(
             oldItem: HighlightedItemV2,
@@ -86,10 +92,10 @@ internal class HighlightProductsAdapterForVideoV2(
 
     private fun setupAccessibility(
         binding: FwShoppingHighlightedProductForVideoLightV2Binding,
-        index: Int
+        holder: RecyclerView.ViewHolder
     ) {
-        // The delegate is replaced on every bind, so the reported index follows the holder's
-        // current position after recycling.
+        // The delegate is replaced on every bind, and the index is read when focus is reported, so
+        // it follows the holder's current position after recycling or a move.
         ViewCompat.setAccessibilityDelegate(binding.root, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(
                 host: View,
@@ -99,7 +105,7 @@ internal class HighlightProductsAdapterForVideoV2(
                 // This runs on each node info request, so the listener can fire repeatedly while
                 // the view keeps focus.
                 if (info.isAccessibilityFocused) {
-                    onAccessibilityFocused(host, index)
+                    onAccessibilityFocused(host, holder.bindingAdapterPosition)
                 }
             }
         })
@@ -193,7 +199,7 @@ internal class HighlightProductsAdapterForVideoV2(
                     binding.tvOriginalPrice.visibility = View.GONE
                     binding.tvPrice.text = getString(R.string.fw_shopping__sold_out)
                 }
-                setupAccessibility(binding, layoutPosition)
+                setupAccessibility(binding, this@ItemViewHolder)
             }
         }
     }

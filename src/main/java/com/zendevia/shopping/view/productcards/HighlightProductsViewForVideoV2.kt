@@ -279,7 +279,7 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
                     false
                 ) as ImageView
 
-                val isInitialSelected = index == FIRST_ITEM_INDEX
+                val isInitialSelected = index == currentPosition
                 applyLayoutConfig(indicator, indicatorLayoutConfig)
                 setIndicatorDrawable(indicator, isInitialSelected, indicatorLayoutConfig)
                 indicator.setOnClickListener {

@@ -4,7 +4,11 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zendevia.analyticsevents.VideoInfo
+import com.zendevia.imageloading.firework.FireworkImageLoaderFactory
 import com.zendevia.shopping.ProductCardsOptions
 import com.zendevia.shopping.R
 import com.zendevia.shopping.ShoppingSingletons
@@ -18,6 +22,7 @@ import com.zendevia.shopping.internal.bottomsheet.ShoppingBottomSheet
 import com.zendevia.shopping.internal.shared.ScreenType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * The product cards over the video, run through the example host.
@@ -112,5 +118,28 @@ class ProductCardsTest {
         container.findViewById<View>(R.id.overlay)!!.performClick()
         settle()
         assertTrue("card shirt" in ExampleLog.lines)
+    }
+
+    @Test
+    fun aSingleVideoCardFillsItsListUntilASecondCardArrives() {
+        launch(ProductCardsOptions.Default())
+        val adapter = HighlightProductsAdapterForVideoV2(FireworkImageLoaderFactory.createInstance(activity)) {}
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            this.adapter = adapter
+        }
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(list, 720, 300)
+        val items = ExampleActivity.products.map { it.toHighlightedItem(Locale.US) }
+        fun show(count: Int) {
+            var shown = false
+            adapter.submitList(items.take(count)) { shown = true }
+            while (!shown) settle(100)
+            settle()
+        }
+
+        show(1)
+        assertEquals(MATCH_PARENT, list.getChildAt(0).layoutParams.width)
+        show(2)
+        assertNotEquals(MATCH_PARENT, list.getChildAt(0).layoutParams.width)
     }
 }
