@@ -191,9 +191,9 @@ internal class HighlightProductsAdapterForVideoV1(
             val productCardDetails = (item as ProductCardItemCustom).productCardDetails
             customCardView.bind(productCardDetails, videoInfo)
             // Clicks are taken by the overlay, not the custom card view, and report the card's
-            // position at click time.
+            // position at click time; a card already removed from the list has none.
             overlay.setOnClickListener {
-                item.onItemClick(bindingAdapterPosition)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) item.onItemClick(bindingAdapterPosition)
             }
         }
     }
