@@ -86,10 +86,12 @@ internal class HtmlImageGetter(
         }
 
         val metaConnection = URL(url).openConnection() as HttpURLConnection
-        metaConnection.connect()
-        val metaInput = metaConnection.inputStream
-        BitmapFactory.decodeStream(metaInput, null, options)
-        metaInput.close()
+        try {
+            metaConnection.connect()
+            metaConnection.inputStream.use { BitmapFactory.decodeStream(it, null, options) }
+        } finally {
+            metaConnection.disconnect()
+        }
 
         val sourceHeight = options.outHeight
         val sourceWidth = options.outWidth
@@ -110,10 +112,12 @@ internal class HtmlImageGetter(
 
         // A second connection is opened because the bounds pass consumed the first stream.
         val dataConnection = URL(url).openConnection() as HttpURLConnection
-        dataConnection.connect()
-        val dataInput = dataConnection.inputStream
-        val decodedBitmap = BitmapFactory.decodeStream(dataInput, null, options)
-        dataInput.close()
+        val decodedBitmap = try {
+            dataConnection.connect()
+            dataConnection.inputStream.use { BitmapFactory.decodeStream(it, null, options) }
+        } finally {
+            dataConnection.disconnect()
+        }
 
         return decodedBitmap?.let { BitmapDrawable(context.resources, it) }
     }
