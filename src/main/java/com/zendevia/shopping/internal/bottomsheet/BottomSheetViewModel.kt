@@ -41,9 +41,8 @@ internal class BottomSheetViewModel(
     
     /**
      * Any emission from the five flows (the screen's joined with the shown product's) rebuilds the
-     * whole state. Eagerly starts collecting at
-     * construction, so the first combined value replaces the initial value without waiting for a
-     * subscriber.
+     * whole state. Eagerly starts collecting at construction, so the first combined value replaces
+     * the initial value without waiting for a subscriber.
      */
     val bottomSheetState: StateFlow<BottomSheetState> =
         combine(
