@@ -35,21 +35,15 @@ internal class ShoppingImpl : Shopping {
      */
     private val scope = MainScope() + CoroutineName("Shopping")
 
-    private val ctaButtonStatusFlow = MutableStateFlow<Shopping.CtaButtonStatus>(Shopping.CtaButtonStatus.Success)
-    val ctaButtonStatusFlowAlias = ctaButtonStatusFlow
-    private val ctaSecondaryButtonStatusFlow = MutableStateFlow<Shopping.CtaButtonStatus>(Shopping.CtaButtonStatus.Success)
-    val ctaSecondaryButtonStatusFlowAlias = ctaSecondaryButtonStatusFlow
+    val ctaButtonStatusFlow = MutableStateFlow<Shopping.CtaButtonStatus>(Shopping.CtaButtonStatus.Success)
+    val ctaSecondaryButtonStatusFlow = MutableStateFlow<Shopping.CtaButtonStatus>(Shopping.CtaButtonStatus.Success)
     /**
      * With no replay or buffer, an event emitted while nobody is collecting is lost.
      */
-    private val uiEvents = MutableSharedFlow<ShoppingMarker>()
-    val uiEventsAlias = uiEvents
-    private val numberOfItemsInCartFlow = MutableStateFlow(0)
-    val numberOfItemsInCartFlowAlias = numberOfItemsInCartFlow
-    private val cartBehaviourFlow = MutableStateFlow<Shopping.CartBehaviour>(Shopping.CartBehaviour.NoCart)
-    val cartBehaviourFlowAlias = cartBehaviourFlow
-    private val shoppingViewOptionsFlow = MutableStateFlow(ShoppingViewOptions())
-    val shoppingViewOptionsFlowAlias = shoppingViewOptionsFlow
+    val uiEvents = MutableSharedFlow<ShoppingMarker>()
+    val numberOfItemsInCartFlow = MutableStateFlow(0)
+    val cartBehaviourFlow = MutableStateFlow<Shopping.CartBehaviour>(Shopping.CartBehaviour.NoCart)
+    val shoppingViewOptionsFlow = MutableStateFlow(ShoppingViewOptions())
 
     internal var onShoppingErrorListener: OnShoppingErrorListener? = null
     internal var onCtaButtonClickListener: OnCtaButtonClickListener? = null

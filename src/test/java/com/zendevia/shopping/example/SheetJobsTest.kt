@@ -97,7 +97,7 @@ class SheetJobsTest {
 
         // The host sets no status: after 10 s the button falls back to Error and the host hears why.
         settle(10_000)
-        assertEquals(CtaButtonStatus.Error, sheet.viewModel.shoppingImpl.ctaButtonStatusFlowAlias.value)
+        assertEquals(CtaButtonStatus.Error, sheet.viewModel.shoppingImpl.ctaButtonStatusFlow.value)
         assertEquals(listOf(ShoppingError.CtaButtonClickError.Timeout), errors)
     }
 
@@ -139,7 +139,7 @@ class SheetJobsTest {
         // The secondary button's 10 s timeout runs out: its status falls back and the host hears why.
         settle(10_000)
         assertNull(sheet.viewModel.updateJob)
-        assertEquals(CtaButtonStatus.Error, sheet.viewModel.shoppingImpl.ctaSecondaryButtonStatusFlowAlias.value)
+        assertEquals(CtaButtonStatus.Error, sheet.viewModel.shoppingImpl.ctaSecondaryButtonStatusFlow.value)
         assertEquals(listOf(ShoppingError.CtaButtonClickError.Timeout), errors)
     }
 

@@ -46,10 +46,10 @@ internal class BottomSheetViewModel(
      */
     val bottomSheetState: StateFlow<BottomSheetState> =
         combine(
-            shoppingImpl.numberOfItemsInCartFlowAlias,
-            shoppingImpl.cartBehaviourFlowAlias,
-            shoppingImpl.ctaButtonStatusFlowAlias,
-            shoppingImpl.ctaSecondaryButtonStatusFlowAlias,
+            shoppingImpl.numberOfItemsInCartFlow,
+            shoppingImpl.cartBehaviourFlow,
+            shoppingImpl.ctaButtonStatusFlow,
+            shoppingImpl.ctaSecondaryButtonStatusFlow,
             sharedStateFlow.combine(sharedViewModel.detailsStateFlow) { screen, _ -> screen },
             ::buildState
         ).stateIn(
@@ -58,8 +58,8 @@ internal class BottomSheetViewModel(
             initialValue = BottomSheetState(
                 title = null,
                 isCtaVisible = sharedStateFlow.value.type == ScreenType.PRODUCT_DETAILS,
-                showShoppingCart = shoppingImpl.cartBehaviourFlowAlias.value != Shopping.CartBehaviour.NoCart,
-                isShoppingCartEmpty = shoppingImpl.numberOfItemsInCartFlowAlias.value == 0,
+                showShoppingCart = shoppingImpl.cartBehaviourFlow.value != Shopping.CartBehaviour.NoCart,
+                isShoppingCartEmpty = shoppingImpl.numberOfItemsInCartFlow.value == 0,
                 backgroundDrawableRes = when (resolveTheme()) {
                     ShoppingTheme.DARK -> R.drawable.fw_shopping__shape_bg_bottom_sheet_dark
                     else -> R.drawable.fw_shopping__shape_bg_bottom_sheet_light
@@ -113,7 +113,7 @@ internal class BottomSheetViewModel(
         return if (isLightTheme) {
             ShoppingTheme.LIGHT
         } else {
-            shoppingImpl.shoppingViewOptionsFlowAlias.value.theme
+            shoppingImpl.shoppingViewOptionsFlow.value.theme
         }
     }
 
@@ -184,7 +184,7 @@ internal class BottomSheetViewModel(
             product: Product?,
             status: Shopping.CtaButtonStatus
         ): ShoppingCtaButton.UiState {
-            val uiOptions = shoppingImpl.shoppingViewOptionsFlowAlias.value
+            val uiOptions = shoppingImpl.shoppingViewOptionsFlow.value
             val btnText = uiOptions.productDetailsOptions.shoppingCtaButtonOptions.text
             val background = uiOptions.productDetailsOptions.shoppingCtaButtonOptions.backgroundColor
             val textColor = uiOptions.productDetailsOptions.shoppingCtaButtonOptions.textColor
@@ -221,7 +221,7 @@ internal class BottomSheetViewModel(
             product: Product?,
             status: Shopping.CtaButtonStatus
         ): ShoppingCtaSecondaryButton.UiState {
-            val uiOptions = shoppingImpl.shoppingViewOptionsFlowAlias.value
+            val uiOptions = shoppingImpl.shoppingViewOptionsFlow.value
             // A missing product or a missing secondary text both become an empty label.
             val btnText = product?.secondaryCTAText ?: ""
             return when (status) {

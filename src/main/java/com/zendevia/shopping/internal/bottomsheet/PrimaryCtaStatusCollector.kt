@@ -7,6 +7,6 @@ internal class PrimaryCtaStatusCollector(
      * Suspends while the primary CTA status flow emits.
      */
     suspend operator fun invoke(): Nothing =
-        viewModel.shoppingImpl.ctaButtonStatusFlowAlias
+        viewModel.shoppingImpl.ctaButtonStatusFlow
             .collect(PrimaryCtaJobCanceller(viewModel))
 }

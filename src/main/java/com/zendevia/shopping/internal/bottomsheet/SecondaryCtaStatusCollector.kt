@@ -7,6 +7,6 @@ internal class SecondaryCtaStatusCollector(
      * Suspends while the secondary CTA status flow emits.
      */
     suspend operator fun invoke(): Nothing =
-        viewModel.shoppingImpl.ctaSecondaryButtonStatusFlowAlias
+        viewModel.shoppingImpl.ctaSecondaryButtonStatusFlow
             .collect(SecondaryCtaJobCanceller(viewModel))
 }

@@ -45,7 +45,7 @@ internal class ProductDetailsViewModel(
      * Read once when the view model is built, so later changes to the options flow do not reach
      * the items built here.
      */
-    val viewOptions = shoppingImpl.shoppingViewOptionsFlowAlias.value
+    val viewOptions = shoppingImpl.shoppingViewOptionsFlow.value
     // SharedFlow for one-time events
     val mutableEvents = MutableSharedFlow<ProductDetailsEvent>()
     val events: SharedFlow<ProductDetailsEvent> = mutableEvents.asSharedFlow()

@@ -20,7 +20,7 @@ internal class ProductOptionsViewModel(
      * Read once at construction; later changes to the view-options flow are not seen by this
      * instance.
      */
-    val viewOptions = shoppingImpl.shoppingViewOptionsFlowAlias.value
+    val viewOptions = shoppingImpl.shoppingViewOptionsFlow.value
 
     /**
      * Options state is derived from the shared details state, with this view model supplying theme

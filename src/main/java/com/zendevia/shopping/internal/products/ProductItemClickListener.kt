@@ -25,7 +25,7 @@ internal class ProductItemClickListener(
             // configured.
             sharedViewModel.trackEvent(
                 ShoppingTrackingEvent.ClickProductListItem(
-                    sharedViewModel.shoppingImpl.shoppingViewOptionsFlowAlias.value
+                    sharedViewModel.shoppingImpl.shoppingViewOptionsFlow.value
                         .productCardsOptions is ProductCardsOptions.Custom,
                     product.toProductPayload()
                 )

@@ -22,7 +22,7 @@ internal class ProductsViewModel(
      * Read once at construction; later option changes are not picked up.
      */
     val shoppingViewOptions: ShoppingViewOptions =
-        shoppingImpl.shoppingViewOptionsFlowAlias.value
+        shoppingImpl.shoppingViewOptionsFlow.value
 
     val productsFlow: StateFlow<ProductsState> =
         ProductsStateFlow(

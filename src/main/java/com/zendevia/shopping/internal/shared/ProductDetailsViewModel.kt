@@ -72,7 +72,7 @@ internal class ProductDetailsViewModel(
                 // when there is none.
                 ScreenType.PRODUCT_OPTIONS -> detailsState.value?.userIntentionAttribute?.name ?: ""
                 // The embedded cart page is titled by its cart behaviour.
-                ScreenType.CUSTOM_CHECKOUT -> (shoppingImpl.cartBehaviourFlowAlias.value as? Shopping.CartBehaviour.Embedded)?.title
+                ScreenType.CUSTOM_CHECKOUT -> (shoppingImpl.cartBehaviourFlow.value as? Shopping.CartBehaviour.Embedded)?.title
             }
             newState = ScreenState(screenType, openWithAnimation, otherValue)
             if (addToBackStack) {
@@ -220,7 +220,7 @@ internal class ProductDetailsViewModel(
     fun onProductClick(product: Product) {
         trackEvent(
             event = ShoppingTrackingEvent.ClickProductCart(
-                isCustomProductCard = shoppingImpl.shoppingViewOptionsFlowAlias.value.productCardsOptions is ProductCardsOptions.Custom,
+                isCustomProductCard = shoppingImpl.shoppingViewOptionsFlow.value.productCardsOptions is ProductCardsOptions.Custom,
                 productPayload = product.toProductPayload()
             )
         )
@@ -274,7 +274,7 @@ internal class ProductDetailsViewModel(
                 )
             )
         }
-        when (shoppingImpl.cartBehaviourFlowAlias.value) {
+        when (shoppingImpl.cartBehaviourFlow.value) {
             is Shopping.CartBehaviour.Embedded -> {
                 // The embedded checkout opens only when the cart holds at least one item.
                 // Otherwise CartEmptyError is reported.

@@ -7,7 +7,7 @@ internal class SharedFlowCollector(
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend fun collectUiEvents() {
-        viewModel.shoppingImpl.uiEventsAlias.collect(
+        viewModel.shoppingImpl.uiEvents.collect(
             EventCollector(viewModel)
         )
     }

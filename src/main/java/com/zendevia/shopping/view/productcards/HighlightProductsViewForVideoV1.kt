@@ -112,7 +112,7 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
 
         // The options are read once from the flow's current value, so later changes to them are
         // not applied to this view.
-        val shoppingViewOptions = shoppingImpl.shoppingViewOptionsFlowAlias.value
+        val shoppingViewOptions = shoppingImpl.shoppingViewOptionsFlow.value
         val theme = shoppingViewOptions.theme
         val productCardsOptions = shoppingViewOptions.productCardsOptions
 

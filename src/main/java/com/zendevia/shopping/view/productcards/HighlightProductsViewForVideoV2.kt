@@ -306,7 +306,7 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
     }
 
     private fun getIndicatorLayoutConfig(parentWidth: Int): IndicatorLayoutConfig {
-        val indicatorConfiguration = shoppingImpl.shoppingViewOptionsFlowAlias.value
+        val indicatorConfiguration = shoppingImpl.shoppingViewOptionsFlow.value
             .productCardIndicatorConfiguration
         // Any one custom indicator value switches both states to generated drawables instead of
         // the bundled resources.
