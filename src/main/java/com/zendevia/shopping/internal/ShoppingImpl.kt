@@ -40,7 +40,7 @@ internal class ShoppingImpl : Shopping {
     /**
      * With no replay or buffer, an event emitted while nobody is collecting is lost.
      */
-    val uiEvents = MutableSharedFlow<ShoppingMarker>()
+    val uiEvents = MutableSharedFlow<ShoppingUiEvent>()
     val numberOfItemsInCartFlow = MutableStateFlow(0)
     val cartBehaviourFlow = MutableStateFlow<Shopping.CartBehaviour>(Shopping.CartBehaviour.NoCart)
     val shoppingViewOptionsFlow = MutableStateFlow(ShoppingViewOptions())
@@ -129,11 +129,11 @@ internal class ShoppingImpl : Shopping {
 
     override fun dismiss() {
         // Dropped if no collector is active at the moment of emission.
-        scope.launch { uiEvents.emit(ShoppingDefaultMarker.INSTANCE) }
+        scope.launch { uiEvents.emit(DismissUiEvent.INSTANCE) }
     }
 
     override fun openShoppingCart() {
-        scope.launch { uiEvents.emit(ShoppingAlternateMarker.INSTANCE) }
+        scope.launch { uiEvents.emit(OpenCartUiEvent.INSTANCE) }
     }
 
     override fun setShoppingViewOptions(viewOptions: ShoppingViewOptions) {
