@@ -44,7 +44,7 @@ class DiTest {
     private fun parentScope() = scope {
         it.module(module {
             singleProvide { Foo() }
-            // As DiKt.kt's viewModel {} stores a view model factory.
+            // As Di.kt's viewModel {} stores a view model factory.
             factories[createKey("", FooViewModel::class.java)] = object : TypeFactory<ViewModelProvider.Factory> {
                 override fun build(paramsHolder: ParametersHolder) = object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
