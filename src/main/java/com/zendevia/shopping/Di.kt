@@ -25,7 +25,7 @@ import com.zendevia.shopping.internal.log.ShoppingLogWriter
 import com.zendevia.shopping.internal.productdetails.ProductDetailsViewModel
 import com.zendevia.shopping.internal.products.ProductsViewModel
 import com.zendevia.shopping.internal.productoptions.ProductOptionsViewModel
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel as SharedViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.internal.utils.ProductUtils
 import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 import com.zendevia.viewoptions.ProductCardClickBehavior

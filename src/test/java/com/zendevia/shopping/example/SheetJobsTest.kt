@@ -27,10 +27,10 @@ import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.internal.bottomsheet.ShoppingBottomSheet
 import com.zendevia.shopping.internal.ShoppingImpl
 import com.zendevia.shopping.internal.shared.OpenProductExternalLink
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
 import com.zendevia.shopping.internal.shared.ScreenType
 import com.zendevia.shopping.internal.shared.ScrollToSelectedEvent
 import com.zendevia.shopping.internal.shared.SharedEvent
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.shoppingFeatureModule
 import com.zendevia.viewoptions.ProductCardClickBehavior
 import kotlinx.coroutines.CoroutineScope
@@ -245,7 +245,7 @@ class SheetJobsTest {
     @Test
     fun openExternalLinkBehaviourOpensTheUnitUrlWithItsFlagsInsteadOfTheDetails() {
         // A player that binds OpenExternalLink: the card click becomes a link event, not details.
-        val linkViewModel = ProductDetailsViewModel(
+        val linkViewModel = SharedViewModel(
             ShoppingImpl(),
             object : FeedResourceInfoProvider {
                 override fun getFeedType() = "discovery"

@@ -9,9 +9,9 @@ import com.zendevia.shopping.ShoppingTheme
 import com.zendevia.shopping.internal.ShoppingImpl
 import com.zendevia.shopping.internal.getMainTextColor
 import com.zendevia.shopping.internal.log.ShoppingLogWriter
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
 import com.zendevia.shopping.internal.shared.ScreenState
 import com.zendevia.shopping.internal.shared.ScreenType
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.view.ShoppingCtaButton
 import com.zendevia.shopping.view.ShoppingCtaSecondaryButton
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 internal class BottomSheetViewModel(
     private val isLightTheme: Boolean,
-    val sharedViewModel: ProductDetailsViewModel,
+    val sharedViewModel: SharedViewModel,
     internal val shoppingImpl: ShoppingImpl,
     internal val logger: ShoppingLogWriter,
 ) : ViewModel() {

@@ -44,11 +44,11 @@ import com.zendevia.shopping.internal.buildAttributesSelection
 import com.zendevia.shopping.internal.safeCleanupAdapter
 import com.zendevia.shopping.internal.shared.OpenURL
 import com.zendevia.shopping.internal.shared.ProductDetailsKeyMomentPredicate
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
 import com.zendevia.shopping.internal.shared.ProductImpressionTracker
 import com.zendevia.shopping.internal.shared.ScreenType
 import com.zendevia.shopping.internal.shared.ScrollToSelectedEvent
 import com.zendevia.shopping.internal.shared.SharedFlowCollector
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.internal.shared.ShoppingState
 import com.zendevia.shopping.internal.toProductPayload
 import com.zendevia.shopping.view.ProductKeyMoment
@@ -97,7 +97,7 @@ class ShoppingBottomSheet(
     }, null)
 
     internal lateinit var viewModel: BottomSheetViewModel
-    internal lateinit var sharedViewModel: ProductDetailsViewModel
+    internal lateinit var sharedViewModel: SharedViewModel
     private lateinit var parentScopeId: String
     internal val uiHandler by lazy { Handler(Looper.getMainLooper()) }
     lateinit var listener: BottomSheetCallback
@@ -118,10 +118,10 @@ class ShoppingBottomSheet(
         // again switches the sheet to the new scope.
         unbindDi()
         bindDi(parentScopeId)
-        val sharedKey = createKey("", ProductDetailsViewModel::class.java)
+        val sharedKey = createKey("", SharedViewModel::class.java)
         val providedShared: Any? = scope.provideOrNull(sharedKey, ParametersHolder())
-        sharedViewModel = providedShared as ProductDetailsViewModel?
-            ?: throw IllegalStateException("No value found for type " + ProductDetailsViewModel::class.java)
+        sharedViewModel = providedShared as SharedViewModel?
+            ?: throw IllegalStateException("No value found for type " + SharedViewModel::class.java)
 
         val viewModelKey = createKey("", BottomSheetViewModel::class.java)
         val factory = summonFactory(viewModelKey, ParametersHolder()) as ViewModelProvider.Factory

@@ -18,7 +18,7 @@ import com.zendevia.shopping.internal.getMainTextColor
 import com.zendevia.shopping.internal.getPriceLabelsForVideo
 import com.zendevia.shopping.internal.productdetails.colorselector.ProductColorItem
 import com.zendevia.shopping.internal.productdetails.colorselector.State as ProductColorSelectorState
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel as SharedProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.internal.shared.ShoppingState
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 internal class ProductDetailsViewModel(
     val forceLightTheme: Boolean,
-    val shoppingSharedViewModel: SharedProductDetailsViewModel,
+    val shoppingSharedViewModel: SharedViewModel,
     val availabilityChecker: AvailabilityChecker,
     val localeProvider: LocaleProvider,
     val shoppingImpl: ShoppingImpl,

@@ -3,11 +3,11 @@ package com.zendevia.shopping.internal.productoptions
 import androidx.lifecycle.ViewModel
 import com.zendevia.shopping.internal.AvailabilityChecker
 import com.zendevia.shopping.internal.ShoppingImpl
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 
 internal class ProductOptionsViewModel(
     val forceLightTheme: Boolean,
-    val shoppingSharedViewModel: ProductDetailsViewModel,
+    val shoppingSharedViewModel: SharedViewModel,
     val availabilityChecker: AvailabilityChecker,
     shoppingImpl: ShoppingImpl,
 ) : ViewModel() {

@@ -18,7 +18,7 @@ import com.zendevia.di.scope.DiScope
 import com.zendevia.shopping.R
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.databinding.FwShoppingFragmentProductsBinding
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.internal.toProductPayload
 import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ internal class ProductsFragment : ScopeAwareFragment(), ProductsMarker {
     override val scope: DiScope =
         scope(productsScopeDefinition)
 
-    private val sharedViewModel: ProductDetailsViewModel by inject()
+    private val sharedViewModel: SharedViewModel by inject()
     val viewModel: ProductsViewModel by SynchronizedLazyImpl(ProductsViewModelProvider(this, ParametersHolder()), null)
     val imageLoader = SynchronizedLazyImpl(ImageLoaderProvider(this, ParametersHolder()), null)
     val productsAdapter: ProductListAdapter by lazy(AdapterFactory(this))

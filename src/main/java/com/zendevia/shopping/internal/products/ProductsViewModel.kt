@@ -6,14 +6,14 @@ import com.zendevia.common.locale.LocaleProvider
 import com.zendevia.common.product.Product
 import com.zendevia.shopping.ShoppingViewOptions
 import com.zendevia.shopping.internal.ShoppingImpl
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 internal class ProductsViewModel(
     val isLightTheme: Boolean,
-    val shoppingSharedViewModel: ProductDetailsViewModel,
+    val shoppingSharedViewModel: SharedViewModel,
     val localeProvider: LocaleProvider,
     shoppingImpl: ShoppingImpl,
 ) : ViewModel() {

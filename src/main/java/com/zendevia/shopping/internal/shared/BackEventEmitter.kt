@@ -1,7 +1,7 @@
 package com.zendevia.shopping.internal.shared
 
 internal class BackEventEmitter(
-    private val viewModel: ProductDetailsViewModel
+    private val viewModel: SharedViewModel
 ) {
     /**
      * Sends the shared CheckImpressionsEvent object on the view model's event flow.

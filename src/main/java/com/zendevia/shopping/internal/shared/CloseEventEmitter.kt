@@ -1,7 +1,7 @@
 package com.zendevia.shopping.internal.shared
 
 internal class CloseEventEmitter(
-    private val viewModel: ProductDetailsViewModel
+    private val viewModel: SharedViewModel
 ) {
     /**
      * Sends the shared ResetProductsEvent object on the view model's event flow.

@@ -7,9 +7,9 @@ import com.zendevia.shopping.internal.ShoppingUiEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Collects ShoppingUiEvents for a ProductDetailsViewModel.
+ * Collects ShoppingUiEvents for a SharedViewModel.
  */
-internal class EventCollector(private val owner: ProductDetailsViewModel) : FlowCollector<ShoppingUiEvent> {
+internal class EventCollector(private val owner: SharedViewModel) : FlowCollector<ShoppingUiEvent> {
     override suspend fun emit(value: ShoppingUiEvent) {
         // Events of any other type match no branch and are ignored.
         when (value) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 internal class LoadWithTimeout(
-    private val store: ProductDetailsViewModel,
+    private val store: SharedViewModel,
     private val products: List<Product>,
     private val uiEvent: ProductHydratorImpl,
 ) {

@@ -4,7 +4,7 @@ import com.zendevia.common.product.Product
 import com.zendevia.shopping.internal.ProductHydratorImpl
 
 internal class NotifyProductHydrationListener(
-    private val viewModel: ProductDetailsViewModel,
+    private val viewModel: SharedViewModel,
     private val products: List<Product>,
     private val hydrator: ProductHydratorImpl
 ) {

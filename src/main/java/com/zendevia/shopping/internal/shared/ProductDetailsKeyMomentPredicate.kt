@@ -1,7 +1,7 @@
 package com.zendevia.shopping.internal.shared
 
 internal class ProductDetailsKeyMomentPredicate(
-    private val viewModel: ProductDetailsViewModel
+    private val viewModel: SharedViewModel
 ) {
     /**
      * True only on the product details screen for event 3, 4 or 6, while the current product is

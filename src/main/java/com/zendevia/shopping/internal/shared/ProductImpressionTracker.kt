@@ -4,7 +4,7 @@ import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.internal.toProductPayload
 
 internal class ProductImpressionTracker(
-    private val viewModel: ProductDetailsViewModel
+    private val viewModel: SharedViewModel
 ) {
     /**
      * Does nothing when not visible; otherwise fires an impression every time it is called.

@@ -4,7 +4,7 @@ import com.zendevia.common.product.Product
 import kotlinx.coroutines.flow.update
 
 internal class ProductSelectCallback(
-    private val store: ProductDetailsViewModel,
+    private val store: SharedViewModel,
     private val product: Product,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.zendevia.shopping.internal.shared
 
 internal class SharedFlowCollector(
-    private val viewModel: ProductDetailsViewModel
+    private val viewModel: SharedViewModel
 ) {
     /**
      * Suspends until the flow completes or the calling coroutine is cancelled.

@@ -4,7 +4,7 @@ import com.zendevia.common.product.Product
 import kotlinx.coroutines.flow.update
 
 internal class ShowProductDetailsAction(
-    private val viewModel: ProductDetailsViewModel,
+    private val viewModel: SharedViewModel,
     private val product: Product
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.zendevia.shopping.internal.shared
 import com.zendevia.shopping.ShoppingTrackingEvent
 
 internal class TrackEventEmitter(
-    private val store: ProductDetailsViewModel,
+    private val store: SharedViewModel,
     private val event: ShoppingTrackingEvent,
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.zendevia.shopping.internal.shared
 
 internal class UiEventEmitter(
-    private val store: ProductDetailsViewModel,
+    private val store: SharedViewModel,
     private val event: SharedEvent,
 ) {
     /**

@@ -34,7 +34,7 @@ import com.zendevia.shopping.ShoppingTheme
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.internal.ShoppingImpl
 import com.zendevia.shopping.internal.getPriceLabelsForVideo
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.view.HorizontalSpaceItemDecoration
 import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
      */
     private val trackedImpressions = mutableSetOf<String>()
 
-    internal val shoppingSharedViewModel: ProductDetailsViewModel by lazyInject()
+    internal val shoppingSharedViewModel: SharedViewModel by lazyInject()
     internal lateinit var products: List<Product>
 
     /**

@@ -36,7 +36,7 @@ import com.zendevia.shopping.R
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.databinding.FwShoppingViewProductsV2Binding
 import com.zendevia.shopping.internal.ShoppingImpl
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.view.HorizontalSpaceItemDecoration
 import com.zendevia.uikit.measureParentSizeAndExecute
 import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
@@ -92,9 +92,9 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
     private val trackedImpressions = mutableSetOf<String>()
 
     private var currentPosition = DEFAULT_POSITION
-    private val shoppingSharedViewModel: ProductDetailsViewModel by SynchronizedLazyImpl({
-        scope.provideOrNull(createKey("", ProductDetailsViewModel::class.java), ParametersHolder())
-            ?: error("No value found for type ${ProductDetailsViewModel::class.java}")
+    private val shoppingSharedViewModel: SharedViewModel by SynchronizedLazyImpl({
+        scope.provideOrNull(createKey("", SharedViewModel::class.java), ParametersHolder())
+            ?: error("No value found for type ${SharedViewModel::class.java}")
     }, null)
     internal val localeProvider: LocaleProvider by SynchronizedLazyImpl({
         scope.provideOrNull(createKey("", LocaleProvider::class.java), ParametersHolder())

@@ -16,8 +16,8 @@ import com.zendevia.shopping.internal.AvailabilityChecker
 import com.zendevia.shopping.internal.ShoppingEnvironment
 import com.zendevia.shopping.internal.ShoppingImpl
 import com.zendevia.shopping.internal.log.ShoppingLogWriter
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel as SharedViewModel
 import com.zendevia.shopping.internal.shared.ScrollToSelectedEvent
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.viewoptions.ProductCardClickBehavior
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope

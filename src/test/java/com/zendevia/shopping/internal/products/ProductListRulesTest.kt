@@ -15,7 +15,7 @@ import com.zendevia.datatracking.FeedResourceInfoProvider
 import com.zendevia.imageloading.firework.FireworkImageLoaderFactory
 import com.zendevia.shopping.R
 import com.zendevia.shopping.internal.ShoppingImpl
-import com.zendevia.shopping.internal.shared.ProductDetailsViewModel
+import com.zendevia.shopping.internal.shared.SharedViewModel
 import com.zendevia.shopping.internal.shared.ShoppingState
 import com.zendevia.shopping.view.ProductKeyMoment
 import com.zendevia.viewoptions.ProductCardClickBehavior
@@ -54,7 +54,7 @@ class ProductListRulesTest {
         isLightTheme: Boolean = false,
     ): List<ProductListItem> {
         val shoppingImpl = ShoppingImpl()
-        val shared = ProductDetailsViewModel(shoppingImpl, object : FeedResourceInfoProvider {
+        val shared = SharedViewModel(shoppingImpl, object : FeedResourceInfoProvider {
             override fun getFeedType() = "feed"
             override fun getChannelId(): String? = null
             override fun getPlaylistId(): String? = null

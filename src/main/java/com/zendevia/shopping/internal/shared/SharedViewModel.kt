@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.launch
 
-internal class ProductDetailsViewModel(
+internal class SharedViewModel(
     internal val shoppingImpl: ShoppingImpl,
     private val feedResourceInfoProvider: FeedResourceInfoProvider,
     private val embedInstanceId: String,
@@ -315,7 +315,7 @@ internal class ProductDetailsViewModel(
         return try {
             coroutineScope {
                 LoadWithTimeout(
-                    store = this@ProductDetailsViewModel,
+                    store = this@SharedViewModel,
                     products = products,
                     uiEvent = pendingProduct
                 ).load(this)
@@ -339,7 +339,7 @@ internal class ProductDetailsViewModel(
      */
     fun trackEvent(event: ShoppingTrackingEvent) {
         scope?.launch {
-            TrackEventEmitter(this@ProductDetailsViewModel, event).emit()
+            TrackEventEmitter(this@SharedViewModel, event).emit()
         }
     }
 }
