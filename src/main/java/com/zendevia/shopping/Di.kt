@@ -70,7 +70,7 @@ fun shoppingFeatureScopedModule(isForceLightTheme: Boolean) = module {
     }
     // A single instance within this scope, so all four view models below share one
     // SharedViewModel.
-    singleProvide { SharedViewModel(shoppingImpl = provide<ShoppingImpl>(), feedResourceInfoProvider = provide<FeedResourceInfoProvider>(), embedInstanceId = provide<String>("embedInstanceId"), _productCardClickBehavior = provide<ProductCardClickBehavior>("PLAYER_PRODUCT_CARD_CLICK_BEHAVIOR_QUALIFIER")) }
+    singleProvide { SharedViewModel(shoppingImpl = provide<ShoppingImpl>(), feedResourceInfoProvider = provide<FeedResourceInfoProvider>(), embedInstanceId = provide<String>("embedInstanceId"), productCardClickBehavior = provide<ProductCardClickBehavior>("PLAYER_PRODUCT_CARD_CLICK_BEHAVIOR_QUALIFIER")) }
     viewModel {
         BottomSheetViewModel(isLightTheme = isForceLightTheme, sharedViewModel = provide<SharedViewModel>(), logger = provide<ShoppingLogWriter>(), shoppingImpl = provide<ShoppingImpl>())
     }

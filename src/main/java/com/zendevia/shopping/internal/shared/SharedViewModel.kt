@@ -34,7 +34,7 @@ internal class SharedViewModel(
     internal val shoppingImpl: ShoppingImpl,
     private val feedResourceInfoProvider: FeedResourceInfoProvider,
     private val embedInstanceId: String,
-    val _productCardClickBehavior: ProductCardClickBehavior
+    val productCardClickBehavior: ProductCardClickBehavior
 ) {
     /**
      * SupervisorJob keeps one failing launched child from cancelling the other event and tracking
@@ -145,7 +145,7 @@ internal class SharedViewModel(
 
         // With OpenExternalLink the details screen is never shown. A null or empty URL of the
         // first unit only reports an error.
-        if (_productCardClickBehavior is ProductCardClickBehavior.OpenExternalLink) {
+        if (productCardClickBehavior is ProductCardClickBehavior.OpenExternalLink) {
             val url = product.units.firstOrNull()?.url
             if (url.isNullOrEmpty()) {
                 shoppingImpl.dispatchShoppingError(ShoppingError.ProductCardError.NullProductWebUrl)
@@ -153,8 +153,8 @@ internal class SharedViewModel(
                 dispatch(
                     event = OpenProductExternalLink(
                         url = url,
-                        launchFlags = _productCardClickBehavior.launchFlags,
-                        enterPip = _productCardClickBehavior.enterPip
+                        launchFlags = productCardClickBehavior.launchFlags,
+                        enterPip = productCardClickBehavior.enterPip
                     )
                 )
             }
