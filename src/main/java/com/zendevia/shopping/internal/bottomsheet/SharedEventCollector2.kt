@@ -1,16 +1,16 @@
 package com.zendevia.shopping.internal.bottomsheet
 
 /**
- * Collects navigation from [com.zendevia.shopping.internal.shared.SharedViewModel.navigation].
+ * Collects [com.zendevia.shopping.internal.shared.SharedViewModel.trackingEvents].
  */
 internal class SharedEventCollector2(
     private val bottomSheet: ShoppingBottomSheet,
 ) {
     /**
-     * Suspends while navigation emits, passing each value to TrackingEventCollector.
+     * Suspends while trackingEvents emits, passing each value to TrackingEventCollector.
      */
     suspend operator fun invoke(): Nothing =
-        bottomSheet.sharedViewModel.navigation.collect(
+        bottomSheet.sharedViewModel.trackingEvents.collect(
             TrackingEventCollector(bottomSheet),
         )
 }

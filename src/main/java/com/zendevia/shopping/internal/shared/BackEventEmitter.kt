@@ -7,6 +7,6 @@ internal class BackEventEmitter(
      * Sends the shared CheckImpressionsEvent object on the view model's event flow.
      */
     suspend fun emitEvent() {
-        viewModel.mutableEvents.emit(CheckImpressionsEvent)
+        viewModel.events.emit(CheckImpressionsEvent)
     }
 }

@@ -7,6 +7,6 @@ internal class CloseEventEmitter(
      * Sends the shared ResetProductsEvent object on the view model's event flow.
      */
     suspend fun emitEvent() {
-        viewModel.mutableEvents.emit(ResetProductsEvent)
+        viewModel.events.emit(ResetProductsEvent)
     }
 }

@@ -41,15 +41,13 @@ internal class SharedViewModel(
      * coroutines.
      */
     internal var scope: CoroutineScope? = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    internal val mutableEvents = MutableSharedFlow<SharedEvent>()
-    val events = mutableEvents
+    val events = MutableSharedFlow<SharedEvent>()
     internal val detailsState = MutableStateFlow<ShoppingState?>(null)
     val detailsStateFlow = detailsState.asStateFlow()
     private val screenState = MutableStateFlow(ScreenState(type = ScreenType.PRODUCTS, openWithAnimation = false, title = ""))
     val screenStateFlow = screenState.asStateFlow()
     val backStack = ArrayDeque<ScreenState>()
-    private val mutableNavigation = MutableSharedFlow<ShoppingTrackingEvent>()
-    val navigation = mutableNavigation
+    val trackingEvents = MutableSharedFlow<ShoppingTrackingEvent>()
     var products: List<String>? = null
     var productKeyMoments: List<ProductKeyMoment> = emptyList()
     val drawerState = MutableStateFlow(BottomSheetBehavior.STATE_HIDDEN)
@@ -201,7 +199,7 @@ internal class SharedViewModel(
      */
     fun dispatch(event: SharedEvent) {
         scope?.launch {
-            mutableEvents.emit(event)
+            events.emit(event)
         }
     }
 

@@ -7,10 +7,9 @@ internal class TrackEventEmitter(
     private val event: ShoppingTrackingEvent,
 ) {
     /**
-     * Suspends until the navigation flow, which carries the tracking events, accepts the event;
-     * needs a coroutine.
+     * Suspends until trackingEvents accepts the event; needs a coroutine.
      */
     suspend fun emit() {
-        store.navigation.emit(event)
+        store.trackingEvents.emit(event)
     }
 }
