@@ -19,7 +19,6 @@ internal class ProductHydratorImpl(products: List<Product>) : ProductHydrator {
     private val products: MutableList<Product> = products.toMutableList()
 
     val hydrationFlow = MutableSharedFlow<List<Product>>(replay = 1)
-    val hydrationFlowRef: MutableSharedFlow<List<Product>> = hydrationFlow
 
     @Synchronized
     override fun hydrate(

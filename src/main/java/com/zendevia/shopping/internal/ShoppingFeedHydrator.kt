@@ -30,7 +30,7 @@ internal class ShoppingFeedHydrator(private val shopping: ShoppingImpl) : FeedPr
                 // Only the wait for completeHydration is bounded to 10 s; replay = 1 keeps an
                 // earlier emission visible.
                 withTimeout(FEED_HYDRATION_TIMEOUT_MILLIS) {
-                    hydrator.hydrationFlowRef.first()
+                    hydrator.hydrationFlow.first()
                 }
             }.also {
                 hydrator.cancel()

@@ -9,5 +9,5 @@ internal class FirstHydratorAwaiter(
     /**
      * Suspends until the first emission, then stops collecting; throws if the flow ends empty.
      */
-    suspend fun awaitFirst() = hydrator.hydrationFlowRef.first()
+    suspend fun awaitFirst() = hydrator.hydrationFlow.first()
 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.withTimeout
 internal class LoadWithTimeout(
     private val store: SharedViewModel,
     private val products: List<Product>,
-    private val uiEvent: ProductHydratorImpl,
+    private val hydrator: ProductHydratorImpl,
 ) {
     suspend fun load(scope: CoroutineScope): List<Product> {
-        scope.launch(Dispatchers.IO) { NotifyProductHydrationListener(store, products, uiEvent).notifyListener() }
+        scope.launch(Dispatchers.IO) { NotifyProductHydrationListener(store, products, hydrator).notifyListener() }
         // Waits at most five seconds for the first hydration result; on expiry withTimeout throws,
         // while the launched job runs on in scope.
-        return withTimeout(HYDRATION_TIMEOUT_MILLIS) { FirstHydratorAwaiter(uiEvent).awaitFirst() }
+        return withTimeout(HYDRATION_TIMEOUT_MILLIS) { FirstHydratorAwaiter(hydrator).awaitFirst() }
     }
 
     companion object {

@@ -308,14 +308,14 @@ internal class SharedViewModel(
             return products
         }
 
-        val pendingProduct = ProductHydratorImpl(products)
+        val hydrator = ProductHydratorImpl(products)
         // Wait for all hydration to finish or one of them fails and we get into an Exception
         return try {
             coroutineScope {
                 LoadWithTimeout(
                     store = this@SharedViewModel,
                     products = products,
-                    uiEvent = pendingProduct
+                    hydrator = hydrator
                 ).load(this)
             }
         } catch (timeoutCancellation: TimeoutCancellationException) {
@@ -325,9 +325,9 @@ internal class SharedViewModel(
         } catch (exception: Exception) {
             products
         } finally {
-            // Runs on every exit path (success, fallback or rethrow), so the pending product is
-            // always cancelled.
-            pendingProduct.cancel()
+            // Runs on every exit path (success, fallback or rethrow), so the hydrator is always
+            // cancelled.
+            hydrator.cancel()
         }
     }
 
