@@ -154,7 +154,7 @@ class ShoppingOverlay
          * @param product - the list of [Product]s to hydrate.
          * @return the resulting list of [Product]s.
          */
-        suspend fun requestHydration(product: List<Product>): List<Product> = shoppingBottomSheet.sharedViewModel.filterProducts(product)
+        suspend fun requestHydration(product: List<Product>): List<Product> = shoppingBottomSheet.sharedViewModel.hydrateProducts(product)
 
         fun setOnShownListener(onShown: () -> Unit) {
             onShownAction = onShown

@@ -301,7 +301,7 @@ internal class SharedViewModel(
      * @param products product list to hydrate
      * @return final list of hydrated products
      */
-    internal suspend fun filterProducts(products: List<Product>): List<Product> {
+    internal suspend fun hydrateProducts(products: List<Product>): List<Product> {
         // Without a hydration listener, or with an empty list, there is nothing to hydrate and the
         // input is returned as is.
         if (shoppingImpl.onProductHydrationListener == null || products.isEmpty()) {
