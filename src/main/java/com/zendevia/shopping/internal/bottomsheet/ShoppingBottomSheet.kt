@@ -43,7 +43,7 @@ import com.zendevia.shopping.internal.ShoppingPagerAdapter
 import com.zendevia.shopping.internal.buildAttributesSelection
 import com.zendevia.shopping.internal.safeCleanupAdapter
 import com.zendevia.shopping.internal.shared.OpenURL
-import com.zendevia.shopping.internal.shared.ProductDetailsKeyMomentPredicate
+import com.zendevia.shopping.internal.shared.ProductDetailsImpressionPredicate
 import com.zendevia.shopping.internal.shared.ProductImpressionTracker
 import com.zendevia.shopping.internal.shared.ScreenType
 import com.zendevia.shopping.internal.shared.ScrollToSelectedEvent
@@ -219,7 +219,7 @@ class ShoppingBottomSheet(
             }
                 .onEach { (impression, drawerState) ->
                     ProductImpressionTracker(sharedViewModel)
-                        .track(ProductDetailsKeyMomentPredicate(sharedViewModel)(impression, drawerState))
+                        .track(ProductDetailsImpressionPredicate(sharedViewModel)(impression, drawerState))
                 }
                 .launchIn(sharedScope)
         }

@@ -18,9 +18,9 @@ internal class ProductImpressionTracker(
                     )
                 )
             }
-            // Marking the product pending makes the key-moment predicate reject it from now on.
+            // Recording the product makes the impression predicate reject it from now on.
             viewModel.detailsStateFlow.value?.currentProduct?.internalId?.let {
-                viewModel.pendingItems.add(it)
+                viewModel.trackedImpressionProductIds.add(it)
             }
         }
     }

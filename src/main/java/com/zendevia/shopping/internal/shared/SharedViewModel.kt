@@ -52,7 +52,7 @@ internal class SharedViewModel(
     var productKeyMoments: List<ProductKeyMoment> = emptyList()
     val drawerState = MutableStateFlow(BottomSheetBehavior.STATE_HIDDEN)
     lateinit var feedElement: FeedElement
-    internal val pendingItems = LinkedHashSet<String>()
+    internal val trackedImpressionProductIds = LinkedHashSet<String>()
 
     var isActive: Boolean = false
 
