@@ -226,11 +226,11 @@ class ShoppingOverlay
             shoppingBottomSheet
                 .sharedViewModel
                 .apply {
-                    // Without details state the ids are stored in products. Otherwise listed
-                    // products get hasKeyMoments = true and the ids are recorded as
-                    // highlightedProductIds.
+                    // Without details state the ids are stored in pendingHighlightedProductIds.
+                    // Otherwise listed products get hasKeyMoments = true and the ids are recorded
+                    // as highlightedProductIds.
                     if (detailsState.value == null) {
-                        products = productIds
+                        pendingHighlightedProductIds = productIds
                     } else {
                         detailsState.update { state ->
                             state?.copy(

@@ -234,8 +234,8 @@ class ShoppingBottomSheet(
                 .find { it.product.internalId == products.first().internalId }
             val firstProduct = products.first()
             // Items kept for the next product list are consumed once.
-            val pendingItems = sharedViewModel.products ?: emptyList()
-            sharedViewModel.products = null
+            val pendingItems = sharedViewModel.pendingHighlightedProductIds ?: emptyList()
+            sharedViewModel.pendingHighlightedProductIds = null
             sharedViewModel.detailsState.update {
                 ShoppingState(
                     products,

@@ -48,7 +48,7 @@ internal class SharedViewModel(
     val screenStateFlow = screenState.asStateFlow()
     val backStack = ArrayDeque<ScreenState>()
     val trackingEvents = MutableSharedFlow<ShoppingTrackingEvent>()
-    var products: List<String>? = null
+    var pendingHighlightedProductIds: List<String>? = null
     var productKeyMoments: List<ProductKeyMoment> = emptyList()
     val drawerState = MutableStateFlow(BottomSheetBehavior.STATE_HIDDEN)
     lateinit var feedElement: FeedElement
