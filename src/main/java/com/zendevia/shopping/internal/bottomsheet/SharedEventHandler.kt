@@ -7,10 +7,10 @@ import com.zendevia.common.SdkActions
 import com.zendevia.common.getActivity
 import com.zendevia.common.openUrl
 import com.zendevia.shopping.internal.shared.Dismiss
+import com.zendevia.shopping.internal.shared.ExpandSheet
 import com.zendevia.shopping.internal.shared.OpenProductExternalLink
 import com.zendevia.shopping.internal.shared.OpenURL
 import com.zendevia.shopping.internal.shared.OverscrollEvent
-import com.zendevia.shopping.internal.shared.RequestProductsData
 import com.zendevia.shopping.internal.shared.SharedEvent
 import com.zendevia.shopping.internal.shared.ShowSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -28,7 +28,7 @@ internal class SharedEventHandler(private val sheet: ShoppingBottomSheet) : Flow
             sheet.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         } else if (value is ShowSheet) {
             sheet.show()
-        } else if (value is RequestProductsData) {
+        } else if (value is ExpandSheet) {
             sheet.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         } else if (value is OpenURL) {
             val url = value.url

@@ -1,6 +1,6 @@
 package com.zendevia.shopping.internal.products
 
-import com.zendevia.shopping.internal.shared.RequestProductsData
+import com.zendevia.shopping.internal.shared.ExpandSheet
 
 internal class StateSyncHandler(host: ProductsFragment) : () -> Unit {
 
@@ -13,7 +13,7 @@ internal class StateSyncHandler(host: ProductsFragment) : () -> Unit {
         // Product data is requested only while the shared drawer state equals 6. Any other state
         // does nothing.
         if (state == 6) {
-            val event = RequestProductsData
+            val event = ExpandSheet
             shared.dispatch(event)
         }
     }

@@ -3,4 +3,4 @@ package com.zendevia.shopping.internal.shared
 /**
  * Carries no data; equality is identity, so "is" and "==" agree here.
  */
-internal object RequestProductsData : SharedEvent
+internal object ExpandSheet : SharedEvent
