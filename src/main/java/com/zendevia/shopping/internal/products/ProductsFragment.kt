@@ -87,8 +87,8 @@ internal class ProductsFragment : ScopeAwareFragment(), ProductsMarker {
                 },
             )
 
-            rvProducts.setBottomSheetStateProvider(ProductCountProvider(this@ProductsFragment))
-            rvProducts.setOnExpandBottomSheetListener(StateSyncHandler(this@ProductsFragment))
+            rvProducts.setBottomSheetStateProvider(DrawerStateProvider(this@ProductsFragment))
+            rvProducts.setOnExpandBottomSheetListener(ExpandSheetHandler(this@ProductsFragment))
             rvProducts.setOverScrollListener(ProductsOverscrollListener(this@ProductsFragment))
 
             // Tied to the view lifecycle so the adapter is no longer fed after onDestroyView

@@ -2,7 +2,7 @@ package com.zendevia.shopping.internal.products
 
 import com.zendevia.shopping.internal.shared.ExpandSheet
 
-internal class StateSyncHandler(host: ProductsFragment) : () -> Unit {
+internal class ExpandSheetHandler(host: ProductsFragment) : () -> Unit {
 
     private val host: ProductsFragment = host
 

@@ -3,7 +3,7 @@ package com.zendevia.shopping.internal.products
 /**
  * Returns the shared drawer state, read fresh on every call.
  */
-internal class ProductCountProvider(host: ProductsFragment) : () -> Int {
+internal class DrawerStateProvider(host: ProductsFragment) : () -> Int {
 
     private val host: ProductsFragment = host
 
