@@ -1,17 +1,12 @@
 package com.zendevia.shopping.internal.products
 
-import com.zendevia.imageloading.ImageLoader
-
 /**
  * The fragment's imageLoader is resolved only when the adapter is first created.
  */
-internal class AdapterFactory(host: ProductsFragment) : () -> ProductListAdapter {
-
-    private val host: ProductsFragment = host
+internal class AdapterFactory(private val host: ProductsFragment) : () -> ProductListAdapter {
 
     override fun invoke(): ProductListAdapter {
-        val imageLoader: ImageLoader = host.imageLoader.value
-        return ProductListAdapter(imageLoader, host)
+        return ProductListAdapter(host.imageLoader.value, host)
     }
 
 }

@@ -3,13 +3,10 @@ package com.zendevia.shopping.internal.products
 /**
  * Returns the shared drawer state, read fresh on every call.
  */
-internal class DrawerStateProvider(host: ProductsFragment) : () -> Int {
-
-    private val host: ProductsFragment = host
+internal class DrawerStateProvider(private val host: ProductsFragment) : () -> Int {
 
     override fun invoke(): Int {
-        val vm: ProductsViewModel = host.viewModel
-        return vm.shoppingSharedViewModel.drawerState.value
+        return host.viewModel.shoppingSharedViewModel.drawerState.value
     }
 
 }

@@ -1,20 +1,16 @@
 package com.zendevia.shopping.internal.products
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zendevia.shopping.internal.shared.ExpandSheet
 
-internal class ExpandSheetHandler(host: ProductsFragment) : () -> Unit {
-
-    private val host: ProductsFragment = host
+internal class ExpandSheetHandler(private val host: ProductsFragment) : () -> Unit {
 
     override fun invoke() {
-        val vm: ProductsViewModel = host.viewModel
-        val shared = vm.shoppingSharedViewModel
-        val state = shared.drawerState.value
-        // Product data is requested only while the shared drawer state equals 6. Any other state
-        // does nothing.
-        if (state == 6) {
-            val event = ExpandSheet
-            shared.dispatch(event)
+        val shared = host.viewModel.shoppingSharedViewModel
+        // The sheet is expanded only while the shared drawer state is half expanded. Any other
+        // state does nothing.
+        if (shared.drawerState.value == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+            shared.dispatch(ExpandSheet)
         }
     }
 

@@ -9,25 +9,17 @@ import com.zendevia.imageloading.ImageLoader
  * Resolves ImageLoader from the component's scope with the given parameters. It fails fast when
  * nothing is bound.
  */
-class ImageLoaderProvider(component: ScopeComponent, parameters: ParametersHolder) : () -> ImageLoader {
-
-    private val component: ScopeComponent = component
-
-    private val parameters: ParametersHolder = parameters
+class ImageLoaderProvider(
+    private val component: ScopeComponent,
+    private val parameters: ParametersHolder,
+) : () -> ImageLoader {
 
     override fun invoke(): ImageLoader {
-        val qualifier: String = ""
-        val clazz: Class<*> = ImageLoader::class.java
-        val key = createKey(qualifier, clazz)
+        val clazz = ImageLoader::class.java
         // A null result means no binding exists. It becomes an IllegalStateException naming the
         // class.
-        val instance: ImageLoader? = component.scope.provideOrNull(key, parameters)
-        if (instance != null) {
-            return instance
-        } else {
-            val errorType = clazz
-            throw IllegalStateException("No value found for type $errorType")
-        }
+        return component.scope.provideOrNull(createKey("", clazz), parameters)
+            ?: throw IllegalStateException("No value found for type $clazz")
     }
 
 }

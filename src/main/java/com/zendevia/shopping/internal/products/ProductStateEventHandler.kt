@@ -3,32 +3,22 @@ package com.zendevia.shopping.internal.products
 import com.zendevia.shopping.internal.shared.CheckImpressionsEvent
 import com.zendevia.shopping.internal.shared.ResetProductsEvent
 import com.zendevia.shopping.internal.shared.SharedEvent
-import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 
-internal class ProductStateEventHandler(value: SharedEvent, host: ProductsFragment) {
-
-    private val value: SharedEvent = value
-
-    private val host: ProductsFragment = host
+internal class ProductStateEventHandler(private val value: SharedEvent, private val host: ProductsFragment) {
 
     fun handle() {
-        val event = value
         // Only CheckImpressionsEvent and ResetProductsEvent are handled. Every other SharedEvent
         // is ignored.
-        when (event) {
+        when (value) {
             is CheckImpressionsEvent -> {
-                val tracker: RecyclerViewItemsImpressionsTracker? = host.impressionsTracker
-                // Requires the impressions tracker to be present when this event arrives.
-                tracker!!.scheduleImpressionsCheckNoRepeat()
+                host.impressionsTracker.scheduleImpressionsCheckNoRepeat()
             }
 
             is ResetProductsEvent -> {
-                val state: ProductsViewModel = host.viewModel
                 // Tracked products are cleared before the list state resets, so tracking starts
                 // fresh. Requires the fragment's binding to exist.
-                state.trackedProducts.clear()
-                val rv = host.binding!!.rvProducts
-                rv.resetState()
+                host.viewModel.trackedProducts.clear()
+                host.binding!!.rvProducts.resetState()
             }
 
             else -> {}
