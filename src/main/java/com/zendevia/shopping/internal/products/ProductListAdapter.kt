@@ -165,11 +165,11 @@ internal class ProductListAdapter(
                     binding.ivPinned.isVisible = isPinned
                     binding.ivPinned.setImageResource(R.drawable.fw_shopping__ic_pin_dark)
 
-                    binding.tvTitle.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white))
-                    binding.tvSubTitle.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white_40))
-                    binding.tvPrice.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white))
-                    binding.tvOriginalPrice.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white_40))
-                    binding.tvDiscount.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_red2_80))
+                    binding.tvTitle.setTextColor(context.color(UikitR.color.fw__gnt_white))
+                    binding.tvSubTitle.setTextColor(context.color(UikitR.color.fw__gnt_white_40))
+                    binding.tvPrice.setTextColor(context.color(UikitR.color.fw__gnt_white))
+                    binding.tvOriginalPrice.setTextColor(context.color(UikitR.color.fw__gnt_white_40))
+                    binding.tvDiscount.setTextColor(context.color(UikitR.color.fw__gnt_red2_80))
                 } else {
                     if (isPinned) {
                         (binding.tvTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd = 0
@@ -183,11 +183,11 @@ internal class ProductListAdapter(
                     binding.ivPinned.isVisible = isPinned
                     binding.ivPinned.setImageResource(R.drawable.fw_shopping__ic_pin_sold_out_dark)
 
-                    binding.tvTitle.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white_50))
-                    binding.tvSubTitle.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white_80))
-                    binding.tvPrice.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white_50))
-                    binding.tvOriginalPrice.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_white_80))
-                    binding.tvDiscount.setTextColor(context.color(com.zendevia.uikit.R.color.fw__gnt_red2_50))
+                    binding.tvTitle.setTextColor(context.color(UikitR.color.fw__gnt_white_50))
+                    binding.tvSubTitle.setTextColor(context.color(UikitR.color.fw__gnt_white_80))
+                    binding.tvPrice.setTextColor(context.color(UikitR.color.fw__gnt_white_50))
+                    binding.tvOriginalPrice.setTextColor(context.color(UikitR.color.fw__gnt_white_80))
+                    binding.tvDiscount.setTextColor(context.color(UikitR.color.fw__gnt_red2_50))
                 }
             }
 
