@@ -1,5 +1,7 @@
 package com.zendevia.shopping.internal.products;
 
+import com.zendevia.shopping.internal.shared.ShoppingState;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -13,22 +15,17 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class ProductsStateFlow implements Flow<ProductsState> {
 
-    public final Flow source;
+    public final Flow<ShoppingState> source;
 
     public final ProductsViewModel viewModel;
 
-    public ProductsStateFlow(StateFlow stateFlow, ProductsViewModel productsViewModel) {
-
+    public ProductsStateFlow(StateFlow<ShoppingState> stateFlow, ProductsViewModel productsViewModel) {
         this.source = stateFlow;
-
-
         this.viewModel = productsViewModel;
     }
 
-
     @Override
-    public final Object collect(FlowCollector<? super ProductsState> flowCollector, Continuation<? super Unit> continuation) {
-
+    public Object collect(FlowCollector<? super ProductsState> flowCollector, Continuation<? super Unit> continuation) {
         Object collect = this.source.collect(
                 new ProductsStateCollector(flowCollector, viewModel), continuation
         );
@@ -36,7 +33,6 @@ public final class ProductsStateFlow implements Flow<ProductsState> {
         // The suspension marker must pass through unchanged so the caller suspends. Any other
         // result means upstream completed.
         if (collect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-
             return collect;
         }
         return Unit.INSTANCE;
