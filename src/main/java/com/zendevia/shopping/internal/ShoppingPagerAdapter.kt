@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.zendevia.di.android.ScopeAwareFragment
 import com.zendevia.shopping.internal.productdetails.ProductDetailsFragment
 import com.zendevia.shopping.internal.productoptions.ProductOptionsFragment
 import com.zendevia.shopping.internal.products.ProductsFragment
@@ -27,26 +28,24 @@ internal class ShoppingPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        val fragment: Fragment = when (position) {
-            0 -> ProductsFragment().apply {
+        return when (position) {
+            ScreenType.PRODUCTS.position -> ProductsFragment().apply {
                 // The first three pages get the parent scope id under the same argument key.
-                arguments = Bundle().apply { putString("DI_PARENT_SCOPE_ID_ARG", parentScopeId) }
+                arguments = Bundle().apply { putString(ScopeAwareFragment.DI_PARENT_SCOPE_ID_ARG, parentScopeId) }
             }
-            1 -> {
+            ScreenType.PRODUCT_DETAILS.position -> {
                 ProductDetailsFragment().apply {
-                    arguments = Bundle().apply { putString("DI_PARENT_SCOPE_ID_ARG", parentScopeId) }
+                    arguments = Bundle().apply { putString(ScopeAwareFragment.DI_PARENT_SCOPE_ID_ARG, parentScopeId) }
                 }
             }
-            2 -> ProductOptionsFragment().apply {
-                arguments = Bundle().apply { putString("DI_PARENT_SCOPE_ID_ARG", parentScopeId) }
+            ScreenType.PRODUCT_OPTIONS.position -> ProductOptionsFragment().apply {
+                arguments = Bundle().apply { putString(ScopeAwareFragment.DI_PARENT_SCOPE_ID_ARG, parentScopeId) }
             }
             // The cart page comes from whichever factory is set when this page is first created.
-            3 -> shoppingImpl.embeddedCartFactory.getInstance()
+            ScreenType.CUSTOM_CHECKOUT.position -> shoppingImpl.embeddedCartFactory.getInstance()
             else -> throw IllegalStateException(
                 "Invalid adapter position: $position. Possible values are in range 0..${ScreenType.values().lastIndex}"
             )
         }
-
-        return fragment
     }
 }
