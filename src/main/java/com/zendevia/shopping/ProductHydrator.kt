@@ -43,7 +43,7 @@ interface ProductHydrator {
                 product.copy(
                     images = preservedImages + ProductImage(
                         url = url,
-                        position = -1,
+                        position = HYDRATION_MAIN_IMAGE_POSITION,
                     ),
                 ),
             )
@@ -281,19 +281,19 @@ internal fun isHydrationMainImage(image: ProductImage): Boolean =
 internal fun rebuildProductState(product: Product): Product {
     // Maps each image id to the distinct internal ids of units whose image has that id; units
     // without an image are skipped.
-    val imageIdsByUnitId = product.units
+    val unitIdsByImageId = product.units
         .mapNotNull { unit -> unit.image?.let { image -> image.id to unit.internalId } }
         .groupBy { (imageId) -> imageId }
         .mapValues { (_, entries) -> entries.map { it.second } }
         .mapValues { (_, ids) -> ids.distinct() }
 
     val images = product.images.map { image ->
-        image.copy(units = ownerUnitsOf(imageIdsByUnitId, image))
+        image.copy(units = ownerUnitsOf(unitIdsByImageId, image))
     }.sortProductImages()
 
     val units = product.units.map { unit ->
         unit.copy(
-            image = unit.image?.let { image -> image.copy(units = ownerUnitsOf(imageIdsByUnitId, image)) },
+            image = unit.image?.let { image -> image.copy(units = ownerUnitsOf(unitIdsByImageId, image)) },
         )
     }
 
@@ -351,12 +351,12 @@ internal fun Product.replaceUnit(updatedUnit: ProductUnit): Product {
 }
 
 private fun ownerUnitsOf(
-    imageIdsByUnitId: Map<String, List<String>>,
+    unitIdsByImageId: Map<String, List<String>>,
     image: ProductImage,
 ): List<ProductImageUnit> {
     // The image at position -1 never gets owner units, even when units reference its id.
     if (isHydrationMainImage(image)) return emptyList()
-    return imageIdsByUnitId[image.id]
+    return unitIdsByImageId[image.id]
         .orEmpty()
         .map { unitId -> ProductImageUnit(unitId = unitId) }
 }
