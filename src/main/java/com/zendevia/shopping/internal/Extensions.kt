@@ -145,7 +145,7 @@ internal fun Product.getPriceLabelsForVideo(locale: Locale): ProductPriceLabel {
     var productPrice: String? = null
     var productOriginalPrice: String? = null
     var productDiscount: String? = null
-    val defaultOption = units.firstOrNull()
+    val defaultUnit = units.firstOrNull()
 
     when {
         // Condition 1: Multiple variants
@@ -161,7 +161,7 @@ internal fun Product.getPriceLabelsForVideo(locale: Locale): ProductPriceLabel {
                 originalPrices.size > 1 -> {
                     // Sub-sub-condition: All currentPrices are the same
                     if (currentPrices.size == 1) {
-                        productPrice = getFormattedPriceOrNull(defaultOption?.price, locale)
+                        productPrice = getFormattedPriceOrNull(defaultUnit?.price, locale)
                     } else {
                         // currentPrices differ - show price range
                         val lowestPrice = units.minByOrNull { it.price.amount }?.price
@@ -174,7 +174,7 @@ internal fun Product.getPriceLabelsForVideo(locale: Locale): ProductPriceLabel {
                     // Check if all currentPrices are the same
                     if (currentPrices.size == 1) {
                         // All currentPrices are the same - show only unit.price of default selected
-                        productPrice = getFormattedPriceOrNull(defaultOption?.price, locale)
+                        productPrice = getFormattedPriceOrNull(defaultUnit?.price, locale)
                     } else {
                         // currentPrices differ - show range of lowest and highest price
                         val lowestPrice = units.minByOrNull { it.price.amount }?.price
@@ -185,39 +185,39 @@ internal fun Product.getPriceLabelsForVideo(locale: Locale): ProductPriceLabel {
                 // Sub-condition 1.3: Single originalPrice exists
                 else -> {
                     // Check if defaultUnit has originalPrice and is different from price
-                    if (defaultOption?.originalPrice != null &&
-                        defaultOption.price.amount != defaultOption.originalPrice?.amount
+                    if (defaultUnit?.originalPrice != null &&
+                        defaultUnit.price.amount != defaultUnit.originalPrice?.amount
                     ) {
                         // Show defaultUnit's price and original price with strikethrough and discount
-                        productPrice = getFormattedPriceOrNull(defaultOption.price, locale)
+                        productPrice = getFormattedPriceOrNull(defaultUnit.price, locale)
                         productOriginalPrice =
-                            getFormattedPriceOrNull(defaultOption.originalPrice, locale)
+                            getFormattedPriceOrNull(defaultUnit.originalPrice, locale)
                         productDiscount = calculateDiscount(
-                            defaultOption.price,
+                            defaultUnit.price,
                             locale,
-                            defaultOption.originalPrice,
+                            defaultUnit.originalPrice,
                         )
                     } else {
                         // Show defaultUnit's price without strikethrough
-                        productPrice = getFormattedPriceOrNull(defaultOption?.price, locale)
+                        productPrice = getFormattedPriceOrNull(defaultUnit?.price, locale)
                     }
                 }
             }
         }
 
         units.size == 1 &&
-            defaultOption?.price?.amount != defaultOption?.originalPrice?.amount -> {
+            defaultUnit?.price?.amount != defaultUnit?.originalPrice?.amount -> {
             // This also runs when the unit has no originalPrice; only the price label is set then,
             // since the other two calls get null.
-            productPrice = getFormattedPriceOrNull(defaultOption?.price, locale)
-            productOriginalPrice = getFormattedPriceOrNull(defaultOption?.originalPrice, locale)
+            productPrice = getFormattedPriceOrNull(defaultUnit?.price, locale)
+            productOriginalPrice = getFormattedPriceOrNull(defaultUnit?.originalPrice, locale)
             productDiscount =
-                calculateDiscount(defaultOption?.price, locale, defaultOption?.originalPrice)
+                calculateDiscount(defaultUnit?.price, locale, defaultUnit?.originalPrice)
         }
 
         units.size == 1 &&
-            defaultOption?.price?.amount == defaultOption?.originalPrice?.amount -> {
-            productPrice = getFormattedPriceOrNull(defaultOption?.price, locale)
+            defaultUnit?.price?.amount == defaultUnit?.originalPrice?.amount -> {
+            productPrice = getFormattedPriceOrNull(defaultUnit?.price, locale)
         }
     }
 
