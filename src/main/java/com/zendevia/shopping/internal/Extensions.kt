@@ -273,8 +273,7 @@ private fun formatAmount(money: Money, locale: Locale): String {
     // fraction digits stay those of the user's locale.
     val currencyPatternLocale = findCurrencyPatternLocale(currency, locale)
 
-    val tempFormatter = NumberFormat.getCurrencyInstance(currencyPatternLocale) as DecimalFormat
-    val currencyPattern = tempFormatter.toPattern()
+    val currencyPattern = (NumberFormat.getCurrencyInstance(currencyPatternLocale) as DecimalFormat).toPattern()
 
     val formatter = NumberFormat.getCurrencyInstance(locale) as DecimalFormat
     val originalMinimumFractionDigits = formatter.minimumFractionDigits
