@@ -12,69 +12,69 @@ import kotlin.jvm.functions.Function0;
 public final class ShoppingLogWriter implements DefaultLogWriter {
 
     @Override
-    public final String getTag() {
+    public String getTag() {
         // Returns the fixed tag for this writer. It is the only behavior here that is not
         // forwarded.
         return "Shopping";
     }
 
     @Override
-    public final void d(LogTarget target, Throwable throwable, Function0<String> function0) {
-        DefaultLogWriter.DefaultImpls.d(this, target, throwable, function0);
+    public void d(LogTarget target, Throwable throwable, Function0<String> message) {
+        DefaultLogWriter.DefaultImpls.d(this, target, throwable, message);
     }
 
     @Override
-    public final void d(String str, LogTarget target, Throwable th) {
-        DefaultLogWriter.DefaultImpls.d(this, str, target, th);
+    public void d(String message, LogTarget target, Throwable throwable) {
+        DefaultLogWriter.DefaultImpls.d(this, message, target, throwable);
     }
 
     @Override
-    public final void e(LogTarget target, Throwable th, Function0<String> function0) {
-        DefaultLogWriter.DefaultImpls.e(this, target, th, function0);
+    public void e(LogTarget target, Throwable throwable, Function0<String> message) {
+        DefaultLogWriter.DefaultImpls.e(this, target, throwable, message);
     }
 
     @Override
-    public final void e(String str, LogTarget target, Throwable th) {
-        DefaultLogWriter.DefaultImpls.e(this, str, target, th);
+    public void e(String message, LogTarget target, Throwable throwable) {
+        DefaultLogWriter.DefaultImpls.e(this, message, target, throwable);
     }
 
     @Override
-    public final void i(LogTarget target, Throwable th, Function0<String> function0) {
-        DefaultLogWriter.DefaultImpls.i(this, target, th, function0);
+    public void i(LogTarget target, Throwable throwable, Function0<String> message) {
+        DefaultLogWriter.DefaultImpls.i(this, target, throwable, message);
     }
 
     @Override
-    public final void i(String str, LogTarget target, Throwable th) {
-        DefaultLogWriter.DefaultImpls.i(this, str, target, th);
+    public void i(String message, LogTarget target, Throwable throwable) {
+        DefaultLogWriter.DefaultImpls.i(this, message, target, throwable);
     }
 
     @Override
-    public final void v(LogTarget target, Throwable th, Function0<String> function0) {
-        DefaultLogWriter.DefaultImpls.v(this, target, th, function0);
+    public void v(LogTarget target, Throwable throwable, Function0<String> message) {
+        DefaultLogWriter.DefaultImpls.v(this, target, throwable, message);
     }
 
     @Override
-    public final void v(String str, LogTarget target, Throwable th) {
-        DefaultLogWriter.DefaultImpls.v(this, str, target, th);
+    public void v(String message, LogTarget target, Throwable throwable) {
+        DefaultLogWriter.DefaultImpls.v(this, message, target, throwable);
     }
 
     @Override
-    public final void w(LogTarget target, Throwable th, Function0<String> function0) {
-        DefaultLogWriter.DefaultImpls.w(this, target, th, function0);
+    public void w(LogTarget target, Throwable throwable, Function0<String> message) {
+        DefaultLogWriter.DefaultImpls.w(this, target, throwable, message);
     }
 
     @Override
-    public final void w(String str, LogTarget target, Throwable th) {
-        DefaultLogWriter.DefaultImpls.w(this, str, target, th);
+    public void w(String message, LogTarget target, Throwable throwable) {
+        DefaultLogWriter.DefaultImpls.w(this, message, target, throwable);
     }
 
     @Override
-    public final void wtf(LogTarget target, Throwable th, Function0<String> function0) {
-        DefaultLogWriter.DefaultImpls.wtf(this, target, th, function0);
+    public void wtf(LogTarget target, Throwable throwable, Function0<String> message) {
+        DefaultLogWriter.DefaultImpls.wtf(this, target, throwable, message);
     }
 
     @Override
-    public final void wtf(String str, LogTarget target, Throwable th) {
-        DefaultLogWriter.DefaultImpls.wtf(this, str, target, th);
+    public void wtf(String message, LogTarget target, Throwable throwable) {
+        DefaultLogWriter.DefaultImpls.wtf(this, message, target, throwable);
     }
 }
