@@ -7,11 +7,11 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders options by name, with null names before non-null. Elements must be ProductUnitOption.
+ * Orders options by name, with null names before non-null.
  */
-public final class ProductUnitOptionNameComparator implements Comparator {
+public final class ProductUnitOptionNameComparator implements Comparator<ProductUnitOption> {
     @Override
-    public final int compare(Object a, Object b) {
-        return ComparisonsKt.compareValues(((ProductUnitOption)a).getName(), ((ProductUnitOption)b).getName());
+    public int compare(ProductUnitOption a, ProductUnitOption b) {
+        return ComparisonsKt.compareValues(a.getName(), b.getName());
     }
 }

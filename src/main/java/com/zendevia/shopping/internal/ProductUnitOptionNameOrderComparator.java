@@ -9,9 +9,9 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Same name ordering as ProductUnitOptionNameComparator. Null names sort first.
  */
-public final class ProductUnitOptionNameOrderComparator implements Comparator {
+public final class ProductUnitOptionNameOrderComparator implements Comparator<ProductUnitOption> {
     @Override
-    public final int compare(Object a, Object b) {
-        return ComparisonsKt.compareValues(((ProductUnitOption)a).getName(), ((ProductUnitOption)b).getName());
+    public int compare(ProductUnitOption a, ProductUnitOption b) {
+        return ComparisonsKt.compareValues(a.getName(), b.getName());
     }
 }
