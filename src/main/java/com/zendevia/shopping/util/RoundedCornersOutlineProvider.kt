@@ -19,13 +19,13 @@ internal class RoundedCornersOutlineProvider(
         val cornerRadius = if (isFixedSize) {
             radius
         } else {
-            kotlin.math.min(view.width, view.height) * radius
+            min(view.width, view.height) * radius
         }
 
         // Only fixed radii are capped at half the shorter side, so 40px on a 60px-tall view
         // becomes 30px. Fractions above 0.5 are not capped.
         val maxAllowedRadius = if (isFixedSize) {
-            min(cornerRadius, kotlin.math.min(view.width, view.height) / 2f)
+            min(cornerRadius, min(view.width, view.height) / 2f)
         } else {
             cornerRadius
         }
