@@ -48,7 +48,7 @@ internal object ShoppingEventsMapper {
                     this.drawerState
                 )
             }
-            is ShoppingTrackingEvent.ClickProductCart -> {
+            is ShoppingTrackingEvent.ClickProductCard -> {
                 ShoppingEvent.ClickProductCard(
                     feedElement.toPlayable(),
                     playId,

@@ -33,7 +33,7 @@ internal sealed interface ShoppingTrackingEvent {
     /**
      * The defaulted flag comes first, so a call passing only the payload must name productPayload.
      */
-    data class ClickProductCart(
+    data class ClickProductCard(
         val isCustomProductCard: Boolean = false,
         val productPayload: ProductPayload,
     ) : ShoppingTrackingEvent

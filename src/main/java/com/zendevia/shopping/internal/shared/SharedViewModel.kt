@@ -217,7 +217,7 @@ internal class SharedViewModel(
 
     fun onProductClick(product: Product) {
         trackEvent(
-            event = ShoppingTrackingEvent.ClickProductCart(
+            event = ShoppingTrackingEvent.ClickProductCard(
                 isCustomProductCard = shoppingImpl.shoppingViewOptionsFlow.value.productCardsOptions is ProductCardsOptions.Custom,
                 productPayload = product.toProductPayload()
             )
