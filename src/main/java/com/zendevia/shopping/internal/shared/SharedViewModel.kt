@@ -63,7 +63,7 @@ internal class SharedViewModel(
         var newState: ScreenState
         do {
             val currentState = screenState.value
-            val otherValue = when (screenType) {
+            val title = when (screenType) {
                 ScreenType.PRODUCTS -> null
                 ScreenType.PRODUCT_DETAILS -> null
                 // The options screen carries the name of the attribute the user is choosing, or ""
@@ -72,7 +72,7 @@ internal class SharedViewModel(
                 // The embedded cart page is titled by its cart behaviour.
                 ScreenType.CUSTOM_CHECKOUT -> (shoppingImpl.cartBehaviourFlow.value as? Shopping.CartBehaviour.Embedded)?.title
             }
-            newState = ScreenState(screenType, openWithAnimation, otherValue)
+            newState = ScreenState(screenType, openWithAnimation, title)
             if (addToBackStack) {
                 // The product list is the root: going to it (on setup or after a dismissal)
                 // starts the back stack afresh.
@@ -87,20 +87,20 @@ internal class SharedViewModel(
      * is set only when a key moment exists for a product with the same internalId.
      */
     internal fun createDetailsState(product: Product): ShoppingState {
-        val pair = productKeyMoments.firstOrNull { it.product.internalId == product.internalId }
+        val keyMoment = productKeyMoments.firstOrNull { it.product.internalId == product.internalId }
         return ShoppingState(
             productsList = detailsStateFlow.value?.productsList ?: emptyList(),
             currentUserSelection = product.buildAttributesSelection(),
             currentProduct = product,
             userIntentionAttribute = null,
-            currentProductHasKeyMoment = productKeyMoments.isNotEmpty() && pair?.product?.internalId == product.internalId,
-            onKeyMomentClicked = pair?.onClicked,
+            currentProductHasKeyMoment = productKeyMoments.isNotEmpty() && keyMoment?.product?.internalId == product.internalId,
+            onKeyMomentClicked = keyMoment?.onClicked,
             highlightedProductIds = detailsStateFlow.value?.highlightedProductIds ?: emptyList()
         )
     }
 
     internal fun handleProductCardClick(product: Product, showProductDetailsAction: () -> Unit) {
-        val clickedEvent = shoppingImpl.onProductCardClickListener?.let { listener ->
+        val isHandled = shoppingImpl.onProductCardClickListener?.let { listener ->
             val productId = product.id
             val productUnit = product.units.firstOrNull()
             val unitId = productUnit?.id
@@ -139,7 +139,7 @@ internal class SharedViewModel(
         // Only an explicit true from the listener consumes the click. A null result (no listener)
         // or false (listener declined or an id was missing) falls through to the default
         // behaviour.
-        if (clickedEvent == true) return
+        if (isHandled == true) return
 
         // With OpenExternalLink the details screen is never shown. A null or empty URL of the
         // first unit only reports an error.
