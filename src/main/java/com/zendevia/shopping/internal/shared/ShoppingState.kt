@@ -20,26 +20,26 @@ internal data class ShoppingState(
     fun findMatchingUnit(): ProductUnit? {
         // A unit with no options matches immediately, so units listed earlier take priority over
         // later ones.
-        val optionsList = currentProduct.units
-        for (i in optionsList.indices) {
-            val el = optionsList[i]
-            val optionsListInner = el.options
+        val units = currentProduct.units
+        for (i in units.indices) {
+            val unit = units[i]
+            val options = unit.options
             var match = true
-            for (j in optionsListInner.indices) {
-                val attributeAndValue = optionsListInner[j]
+            for (j in options.indices) {
+                val option = options[j]
                 // Only the first selected attribute with this name is checked, and an option the
                 // user has not selected rejects the unit.
-                val attribute = currentUserSelection.firstOrNull { it.name == attributeAndValue.name }
+                val attribute = currentUserSelection.firstOrNull { it.name == option.name }
                 val value = attribute?.selectedOption
                 // An empty selection never matches, even when the unit's own option value is also
                 // empty.
                 val valueEmpty = value.isNullOrEmpty()
-                if (valueEmpty || attributeAndValue.value != value) {
+                if (valueEmpty || option.value != value) {
                     match = false
                     break
                 }
             }
-            if (match) return el
+            if (match) return unit
         }
         return null
     }
