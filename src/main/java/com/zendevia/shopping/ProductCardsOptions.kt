@@ -44,8 +44,7 @@ sealed class ProductCardsOptions {
              */
             val DEFAULT_CORNER_RADIUS_DP by lazy {
                 // Context is resolved from the global DI scope
-                val context = GlobalDiScope.provide(createKey("", Context::class.java), ParametersHolder()) as Context?
-                    ?: throw IllegalStateException("No value found for type ${Context::class.java}")
+                val context = GlobalDiScope.provide(createKey("", Context::class.java), ParametersHolder()) as Context
                 // 4 dp is converted to pixels with the resolved Context, then turned into a Float.
                 4f.dpToPx(context).toFloat()
             }
