@@ -1,6 +1,6 @@
 package com.zendevia.shopping.internal.shared
 
-internal class UiEventEmitter(
+internal class SharedEventEmitter(
     private val store: SharedViewModel,
     private val event: SharedEvent,
 ) {
