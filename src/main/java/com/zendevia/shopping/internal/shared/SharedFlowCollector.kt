@@ -8,7 +8,7 @@ internal class SharedFlowCollector(
      */
     suspend fun collectUiEvents() {
         viewModel.shoppingImpl.uiEvents.collect(
-            EventCollector(viewModel)
+            UiEventCollector(viewModel)
         )
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects ShoppingUiEvents for a SharedViewModel.
  */
-internal class EventCollector(private val owner: SharedViewModel) : FlowCollector<ShoppingUiEvent> {
+internal class UiEventCollector(private val owner: SharedViewModel) : FlowCollector<ShoppingUiEvent> {
     override suspend fun emit(value: ShoppingUiEvent) {
         // Events of any other type match no branch and are ignored.
         when (value) {
