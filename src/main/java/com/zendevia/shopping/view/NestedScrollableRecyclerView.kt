@@ -54,7 +54,7 @@ internal class NestedScrollableRecyclerView @JvmOverloads constructor(
             when (newState) {
                 SCROLL_STATE_IDLE -> {
                     // A fling that ends with no room left below counts as a swipe past the bottom.
-                    if (wasFlingingToBottom && !canScrollVertically(1)) {
+                    if (wasFlingingToBottom && !canScrollVertically(DIRECTION_DOWN)) {
                         tryExpandBottomSheet()
                     }
                 }
@@ -99,8 +99,8 @@ internal class NestedScrollableRecyclerView @JvmOverloads constructor(
         val dy = currentY - lastY
         val scrollUp = dy > 0
         val scrollDown = dy < 0
-        val canScrollUpFurther = canScrollVertically(-1)
-        val canScrollDownFurther = canScrollVertically(1)
+        val canScrollUpFurther = canScrollVertically(DIRECTION_UP)
+        val canScrollDownFurther = canScrollVertically(DIRECTION_DOWN)
 
         lastY = currentY
 

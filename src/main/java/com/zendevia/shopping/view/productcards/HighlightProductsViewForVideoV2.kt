@@ -287,7 +287,7 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
                     // instead of recomputing the most visible card. The selection itself is
                     // applied one frame later.
                     isAutoScroll = true
-                    horizontalLayoutManager.scrollToPositionWithOffset(index, 0)
+                    horizontalLayoutManager.scrollToPositionWithOffset(index, SCROLL_OFFSET)
                     binding.highlightProductsView.post {
                         setCurrentIndicator(index)
                     }
