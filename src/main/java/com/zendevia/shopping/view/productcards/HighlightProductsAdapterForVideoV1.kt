@@ -440,7 +440,6 @@ internal class HighlightProductsAdapterForVideoV1(
         }
 
         override fun bind(item: ProductCardItem, position: Int) = with(item as ProductCardItemDefault) {
-            val binding = binding
             setTheme(
                 binding = binding,
                 nameLabel = item.nameLabel,

@@ -133,7 +133,6 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
 
         // Throws if the scope has no PagerSnapHelper, before any snapping is set up.
         pagerSnapHelper = scope.provideOrNull(createKey("", PagerSnapHelper::class.java), ParametersHolder())
-            as PagerSnapHelper?
             ?: throw IllegalStateException("No value found for type ${PagerSnapHelper::class.java}")
         pagerSnapHelper.attachToRecyclerView(this)
 
@@ -308,7 +307,6 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
     ): HighlightProductsAdapterForVideoV1 {
         return HighlightProductsAdapterForVideoV1(
             imageLoader = scope.provideOrNull(createKey("", ImageLoader::class.java), ParametersHolder())
-                as ImageLoader?
                 ?: throw IllegalStateException("No value found for type ${ImageLoader::class.java}"),
             cardWidthPx = productCardConfig.cardWidth,
             cardHeightPx = run {
@@ -338,7 +336,7 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
     ): List<ProductCardItem> {
         // Only the Default and Custom options are handled. Each one builds a different card item
         // type.
-        val productCardItems = products.map { product ->
+        return products.map { product ->
             when (productCardOptions) {
                 is ProductCardsOptions.Default -> toProductCardItemDefault(
                     product,
@@ -350,7 +348,6 @@ class HighlightProductsViewForVideoV1 @JvmOverloads constructor(
                 is ProductCardsOptions.Custom -> toProductCardItemCustom(product, itemClick)
             }
         }
-        return productCardItems
     }
 
     /**
