@@ -50,7 +50,7 @@ internal class HighlightProductsAdapterForVideoV1(
     private var onAccessibilityFocused: (View, Int) -> Unit = { _, _ -> }
 
     /**
-     * bind receives the adapter position, which the holders pass to click callbacks.
+     * bind receives the adapter position; click callbacks read the holder's position when clicked.
      */
     abstract class ProductCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         abstract fun bind(item: ProductCardItem, position: Int)
@@ -487,8 +487,8 @@ internal class HighlightProductsAdapterForVideoV1(
             binding.tvCtaLabel.text = item.ctaLabel
             binding.ctaLabelContainer.contentDescription = item.ctaLabel
             binding.ctaLabelContainer.visibility = if (item.isCtaVisible) View.VISIBLE else View.INVISIBLE
-            // Accessibility uses layoutPosition, while the click listeners use the bound position
-            // argument.
+            // Accessibility uses the layoutPosition of this bind, while the click listener reads
+            // bindingAdapterPosition at click time.
             setupAccessibility(binding, layoutPosition)
         }
     }
