@@ -28,9 +28,8 @@ import com.zendevia.di.android.EmptyScope
 import com.zendevia.di.android.ViewScopeComponent
 import com.zendevia.di.common.DiParameter
 import com.zendevia.di.common.ParametersHolder
-import com.zendevia.di.common.createKey
-import com.zendevia.di.lazy.SynchronizedLazyImpl
 import com.zendevia.di.scope.DiScope
+import com.zendevia.di.scope.lazyInject
 import com.zendevia.imageloading.ImageLoader
 import com.zendevia.shopping.R
 import com.zendevia.shopping.ShoppingTrackingEvent
@@ -57,33 +56,24 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
     /**
      * Resolved on first access. Throws if the scope cannot provide the type.
      */
-    private val imageLoader: ImageLoader by SynchronizedLazyImpl({
-        scope.provideOrNull(createKey("", ImageLoader::class.java), ParametersHolder())
-            ?: error("No value found for type ${ImageLoader::class.java}")
-    }, null)
+    private val imageLoader: ImageLoader by lazyInject()
 
-    private val shoppingImpl: ShoppingImpl by SynchronizedLazyImpl({
-        scope.provideOrNull(createKey("", ShoppingImpl::class.java), ParametersHolder())
-            ?: error("No value found for type ${ShoppingImpl::class.java}")
-    }, null)
+    private val shoppingImpl: ShoppingImpl by lazyInject()
 
     /**
      * An impression counts only when a card is fully visible, 100 percent, for at least 1000 ms.
      */
-    private val recyclerViewItemsImpressionsTracker: RecyclerViewItemsImpressionsTracker by SynchronizedLazyImpl({
-        scope.provideOrNull(
-            createKey("", RecyclerViewItemsImpressionsTracker::class.java),
-            ParametersHolder(
-                listOf(
-                    DiParameter(
-                        IMPRESSION_VISIBILITY_PERCENTAGE,
-                        "IMPRESSION_VISIBILITY_PERCENTAGE_THRESHOLD_QUALIFIER"
-                    ),
-                    DiParameter(IMPRESSION_DURATION_MILLIS, "IMPRESSION_DURATION_MILLIS_QUALIFIER")
-                )
+    private val recyclerViewItemsImpressionsTracker: RecyclerViewItemsImpressionsTracker by lazyInject(
+        paramsHolder = ParametersHolder(
+            listOf(
+                DiParameter(
+                    IMPRESSION_VISIBILITY_PERCENTAGE,
+                    "IMPRESSION_VISIBILITY_PERCENTAGE_THRESHOLD_QUALIFIER"
+                ),
+                DiParameter(IMPRESSION_DURATION_MILLIS, "IMPRESSION_DURATION_MILLIS_QUALIFIER")
             )
-        ) ?: error("No value found for type ${RecyclerViewItemsImpressionsTracker::class.java}")
-    }, null)
+        )
+    )
 
     /**
      * Ids already reported in the current visible period. Cleared when the view is hidden, so the
@@ -92,18 +82,9 @@ internal class HighlightProductsViewForVideoV2 @JvmOverloads constructor(
     private val trackedImpressions = mutableSetOf<String>()
 
     private var currentPosition = DEFAULT_POSITION
-    private val shoppingSharedViewModel: ProductDetailsViewModel by SynchronizedLazyImpl({
-        scope.provideOrNull(createKey("", ProductDetailsViewModel::class.java), ParametersHolder())
-            ?: error("No value found for type ${ProductDetailsViewModel::class.java}")
-    }, null)
-    internal val localeProvider: LocaleProvider by SynchronizedLazyImpl({
-        scope.provideOrNull(createKey("", LocaleProvider::class.java), ParametersHolder())
-            ?: error("No value found for type ${LocaleProvider::class.java}")
-    }, null)
-    private val feedResourceInfoProvider: FeedResourceInfoProvider by SynchronizedLazyImpl({
-        scope.provideOrNull(createKey("", FeedResourceInfoProvider::class.java), ParametersHolder())
-            ?: error("No value found for type ${FeedResourceInfoProvider::class.java}")
-    }, null)
+    private val shoppingSharedViewModel: ProductDetailsViewModel by lazyInject()
+    internal val localeProvider: LocaleProvider by lazyInject()
+    private val feedResourceInfoProvider: FeedResourceInfoProvider by lazyInject()
     internal var productCardsAdapter: HighlightProductsAdapterForVideoV2? = null
 
     private var isLandScape = false
