@@ -260,7 +260,7 @@ class ShoppingBottomSheet(
         }
 
         coroutineScope.launch {
-            SharedEventCollector2(this@ShoppingBottomSheet)()
+            SharedTrackingEventCollector(this@ShoppingBottomSheet)()
         }
     }
 

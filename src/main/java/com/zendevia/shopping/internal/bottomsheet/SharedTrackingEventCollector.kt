@@ -1,9 +1,9 @@
 package com.zendevia.shopping.internal.bottomsheet
 
 /**
- * Collects [com.zendevia.shopping.internal.shared.SharedViewModel.trackingEvents].
+ * Collects the tracking events from [com.zendevia.shopping.internal.shared.SharedViewModel.trackingEvents].
  */
-internal class SharedEventCollector2(
+internal class SharedTrackingEventCollector(
     private val bottomSheet: ShoppingBottomSheet,
 ) {
     /**
