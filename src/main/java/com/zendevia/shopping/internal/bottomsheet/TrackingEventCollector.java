@@ -22,9 +22,9 @@ public final class TrackingEventCollector implements FlowCollector<ShoppingTrack
     public final Object emit(ShoppingTrackingEvent event, Continuation<? super Unit> continuation) {
         // The listener is read into a local once per event. When it is null the event is dropped,
         // not queued.
-        Function1 function1 = bottomSheet.onShoppingEventListener;
-        if (function1 != null) {
-            function1.invoke(event);
+        Function1<? super ShoppingTrackingEvent, Unit> listener = bottomSheet.onShoppingEventListener;
+        if (listener != null) {
+            listener.invoke(event);
         }
         return Unit.INSTANCE;
     }
