@@ -6,7 +6,7 @@ import com.zendevia.shopping.ShoppingCtaButtonOptions;
  * Maps each CTA text option to a small case number for switching on the enum.
  */
 public abstract class CtaTextSwitchMap {
-    public static final int[] $SwitchMap$com$firework$shopping$ShoppingCtaButtonOptions$Text;
+    public static final int[] CASE_BY_TEXT;
 
     static {
         // Slots left unset stay 0, which matches no case.
@@ -22,6 +22,6 @@ public abstract class CtaTextSwitchMap {
         try {
             map[ShoppingCtaButtonOptions.Text.NONE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$firework$shopping$ShoppingCtaButtonOptions$Text = map;
+        CASE_BY_TEXT = map;
     }
 }
