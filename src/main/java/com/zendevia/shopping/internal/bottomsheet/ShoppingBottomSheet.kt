@@ -283,7 +283,7 @@ class ShoppingBottomSheet(
     }
 
     private fun bindClickListeners(binding: FwShoppingShoppingBottomSheetBinding) {
-        binding.ivNavigateBack.setOnSingleClick(PrimaryClickHandler(this))
+        binding.ivNavigateBack.setOnSingleClick(BackClickHandler(this))
 
         binding.btnCta.setOnClickListener { _ ->
             with(viewModel) {
@@ -463,7 +463,7 @@ class ShoppingBottomSheet(
             }
         }
 
-        binding.ivShoppingCart.setOnSingleClick(SecondaryClickHandler(this))
+        binding.ivShoppingCart.setOnSingleClick(CartClickHandler(this))
     }
 
     // ─────────────────────────────────────────────────────────────────
