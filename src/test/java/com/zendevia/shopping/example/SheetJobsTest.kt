@@ -133,12 +133,12 @@ class SheetJobsTest {
         settle()
         shopping.setCtaButtonStatus(CtaButtonStatus.Success)
         settle()
-        assertNull(sheet.viewModel.stateJob)
-        assertTrue(sheet.viewModel.updateJob!!.isActive)
+        assertNull(sheet.viewModel.primaryCtaTimeoutJob)
+        assertTrue(sheet.viewModel.secondaryCtaTimeoutJob!!.isActive)
 
         // The secondary button's 10 s timeout runs out: its status falls back and the host hears why.
         settle(10_000)
-        assertNull(sheet.viewModel.updateJob)
+        assertNull(sheet.viewModel.secondaryCtaTimeoutJob)
         assertEquals(CtaButtonStatus.Error, sheet.viewModel.shoppingImpl.ctaSecondaryButtonStatusFlow.value)
         assertEquals(listOf(ShoppingError.CtaButtonClickError.Timeout), errors)
     }

@@ -37,7 +37,7 @@ internal class BottomSheetViewModel(
      */
     val sharedStateFlow = sharedViewModel.screenStateFlow
     
-    internal var updateJob: Job? = null
+    internal var secondaryCtaTimeoutJob: Job? = null
     
     /**
      * Any emission from the five flows (the screen's joined with the shown product's) rebuilds the
@@ -96,7 +96,7 @@ internal class BottomSheetViewModel(
             )
         )
 
-    internal var stateJob: Job? = null
+    internal var primaryCtaTimeoutJob: Job? = null
 
     init {
         viewModelScope.launch {

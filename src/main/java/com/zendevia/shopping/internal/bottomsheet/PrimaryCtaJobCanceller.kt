@@ -7,12 +7,12 @@ internal class PrimaryCtaJobCanceller(
     private val viewModel: BottomSheetViewModel,
 ) : FlowCollector<CtaButtonStatus> {
     override suspend fun emit(value: CtaButtonStatus) {
-        // Cancels the primary CTA state job when loading is done.
+        // Cancels the primary CTA timeout job when loading is done.
         if (value != CtaButtonStatus.Loading) {
-            // Any non-Loading status ends the job. Later non-Loading values find stateJob already
-            // null.
-            viewModel.stateJob?.cancel()
-            viewModel.stateJob = null
+            // Any non-Loading status ends the job. Later non-Loading values find
+            // primaryCtaTimeoutJob already null.
+            viewModel.primaryCtaTimeoutJob?.cancel()
+            viewModel.primaryCtaTimeoutJob = null
         }
     }
 }

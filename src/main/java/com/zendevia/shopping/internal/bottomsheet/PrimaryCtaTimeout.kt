@@ -16,7 +16,7 @@ internal class PrimaryCtaTimeout(
         viewModel.shoppingImpl.setCtaButtonStatus(Shopping.CtaButtonStatus.Error)
         viewModel.shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.Timeout)
         // Also stops the pending primary job.
-        viewModel.stateJob?.cancel()
-        viewModel.stateJob = null
+        viewModel.primaryCtaTimeoutJob?.cancel()
+        viewModel.primaryCtaTimeoutJob = null
     }
 }

@@ -7,12 +7,12 @@ internal class SecondaryCtaJobCanceller(
     private val viewModel: BottomSheetViewModel,
 ) : FlowCollector<CtaButtonStatus> {
     override suspend fun emit(value: CtaButtonStatus) {
-        // Cancels the secondary CTA state job when loading is done.
+        // Cancels the secondary CTA timeout job when loading is done.
         if (value != CtaButtonStatus.Loading) {
-            // Any non-Loading status ends the job. Later non-Loading values find updateJob already
-            // null.
-            viewModel.updateJob?.cancel()
-            viewModel.updateJob = null
+            // Any non-Loading status ends the job. Later non-Loading values find
+            // secondaryCtaTimeoutJob already null.
+            viewModel.secondaryCtaTimeoutJob?.cancel()
+            viewModel.secondaryCtaTimeoutJob = null
         }
     }
 }

@@ -10,13 +10,13 @@ internal class SecondaryCtaTimeout(
 ) {
 
     suspend fun run() {
-        // Same as PrimaryCtaTimeout, but for the secondary button and updateJob; cancelling within
-        // 10 s skips every step below.
+        // Same as PrimaryCtaTimeout, but for the secondary button and secondaryCtaTimeoutJob;
+        // cancelling within 10 s skips every step below.
         delay(10_000L)
         viewModel.logger.w("Add to cart timed out", LogTarget.EXTERNAL)
         viewModel.shoppingImpl.setCtaSecondaryButtonStatus(Shopping.CtaButtonStatus.Error)
         viewModel.shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.Timeout)
-        viewModel.updateJob?.cancel()
-        viewModel.updateJob = null
+        viewModel.secondaryCtaTimeoutJob?.cancel()
+        viewModel.secondaryCtaTimeoutJob = null
     }
 }

@@ -393,9 +393,9 @@ class ShoppingBottomSheet(
                             // Any running timeout is cancelled first, so repeated clicks leave
                             // only one primaryCtaTimeout job. It runs in viewModelScope, so
                             // release() doesn't stop it.
-                            stateJob?.cancel()
-                            stateJob = null
-                            stateJob = viewModelScope.launch { PrimaryCtaTimeout(viewModel).run() }
+                            primaryCtaTimeoutJob?.cancel()
+                            primaryCtaTimeoutJob = null
+                            primaryCtaTimeoutJob = viewModelScope.launch { PrimaryCtaTimeout(viewModel).run() }
                         }
                     }
                 }
@@ -455,9 +455,9 @@ class ShoppingBottomSheet(
 
                         // Same as the primary button: only one secondaryCtaTimeout job is kept, in
                         // viewModelScope.
-                        updateJob?.cancel()
-                        updateJob = null
-                        updateJob = viewModelScope.launch { SecondaryCtaTimeout(viewModel).run() }
+                        secondaryCtaTimeoutJob?.cancel()
+                        secondaryCtaTimeoutJob = null
+                        secondaryCtaTimeoutJob = viewModelScope.launch { SecondaryCtaTimeout(viewModel).run() }
                     }
                 }
             }
