@@ -2,20 +2,20 @@ package com.zendevia.shopping.internal.productdetails
 
 import androidx.lifecycle.lifecycleScope
 
-internal class AdapterFactory constructor(private val viewModel: ProductDetailsFragment
+internal class AdapterFactory constructor(private val fragment: ProductDetailsFragment
 ) : () -> ProductDetailsAdapter {
     /**
      * Each call builds a new adapter, reading the lazy parser and image loader at that point.
      */
     override fun invoke(): ProductDetailsAdapter {
         return ProductDetailsAdapter(
-            onAttributeClickListener = viewModel,
-            lifecycleCoroutineScope = viewModel.lifecycleScope,
-            htmlParser = viewModel.scopeLazy.value,
-            onColorClickListener = ColorClickFunction(viewModel),
-            onPdpLinkClick = PdpLinkClickFunction(viewModel),
-            onDescriptionLinkClick = { PdpLinkClickFunction(viewModel, it)() },
-            imageLoader = viewModel.imageLoaderLazy.value
+            onAttributeClickListener = fragment,
+            lifecycleCoroutineScope = fragment.lifecycleScope,
+            htmlParser = fragment.productUtilsLazy.value,
+            onColorClickListener = ColorClickFunction(fragment),
+            onPdpLinkClick = PdpLinkClickFunction(fragment),
+            onDescriptionLinkClick = { PdpLinkClickFunction(fragment, it)() },
+            imageLoader = fragment.imageLoaderLazy.value
         )
     }
 }

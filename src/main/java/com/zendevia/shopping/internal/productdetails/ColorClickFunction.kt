@@ -2,12 +2,12 @@ package com.zendevia.shopping.internal.productdetails
 
 import com.zendevia.shopping.internal.productdetails.colorselector.ProductColorItem
 
-internal class ColorClickFunction constructor(private val viewModel: ProductDetailsFragment
+internal class ColorClickFunction constructor(private val fragment: ProductDetailsFragment
 ) : (ProductColorItem) -> Unit {
     override fun invoke(colorItem: ProductColorItem) {
         // Update the selected option state
         if (colorItem.image != null) {
-            viewModel.viewModelLazy.value.shoppingSharedViewModel.selectAttributeOption(
+            fragment.viewModelLazy.value.shoppingSharedViewModel.selectAttributeOption(
                 colorItem.colorOption.name,
                 colorItem.colorOption.value
             )

@@ -11,13 +11,13 @@ import com.zendevia.shopping.internal.toProductPayload
 /**
  * Opens [linkUrl], a link of the description, or else the matching unit's URL.
  */
-internal class PdpLinkClickFunction constructor(private val viewModel: ProductDetailsFragment,
+internal class PdpLinkClickFunction constructor(private val fragment: ProductDetailsFragment,
     private val linkUrl: String? = null
 ) : () -> Unit {
     override fun invoke() {
         // The click is tracked before validation, so it is recorded even when ids or URL are
         // missing; drawer state 3 reports FULL, anything else PARTIAL.
-        with(viewModel.viewModelLazy.value) {
+        with(fragment.viewModelLazy.value) {
                 // Track click on the PDP link
                 shoppingSharedViewModel.detailsStateFlow.value?.let { state ->
                         shoppingSharedViewModel.trackEvent(

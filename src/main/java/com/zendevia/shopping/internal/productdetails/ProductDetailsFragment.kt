@@ -39,7 +39,7 @@ internal class ProductDetailsFragment : ScopeAwareFragment(), OnAttributeClickLi
      * Each of these lazies resolves once, on first access, and then keeps that instance for the
      * fragment's lifetime.
      */
-    val scopeLazy = SynchronizedLazyImpl(ProductUtilsLazyFactory(this, ParametersHolder()), null)
+    val productUtilsLazy = SynchronizedLazyImpl(ProductUtilsLazyFactory(this, ParametersHolder()), null)
 
     val imageLoaderLazy = SynchronizedLazyImpl(ImageLoaderLazyFactory(this, ParametersHolder()), null)
     val adapterLazy: Lazy<ProductDetailsAdapter> = lazy(AdapterFactory(this))
