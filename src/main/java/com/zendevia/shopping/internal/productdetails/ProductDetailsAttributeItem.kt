@@ -16,9 +16,9 @@ internal data class ProductDetailsAttributeItem(
      */
     companion object {
         @JvmField
-        val darkThemeItems = DarkThemeColors()
+        val darkThemeColors = DarkThemeColors()
 
         @JvmField
-        val lightThemeItems = LightThemeColors()
+        val lightThemeColors = LightThemeColors()
     }
 }

@@ -236,9 +236,9 @@ internal class ProductDetailsViewModel(
                                 isAvailable = isAvailable,
                                 themedResources =
                                 if (currentTheme() == ShoppingTheme.DARK) {
-                                    ProductColorItem.DEFAULT_RESOURCES
+                                    ProductColorItem.DARK_STYLE
                                 } else {
-                                    ProductColorItem.ALTERNATE_RESOURCES
+                                    ProductColorItem.LIGHT_STYLE
                                 }
                             )
                         }
@@ -283,9 +283,9 @@ internal class ProductDetailsViewModel(
                     isAvailable = isAvailable,
                     themedResources =
                     if (currentTheme() == ShoppingTheme.DARK) {
-                        ProductDetailsAttributeItem.darkThemeItems
+                        ProductDetailsAttributeItem.darkThemeColors
                     } else {
-                        ProductDetailsAttributeItem.lightThemeItems
+                        ProductDetailsAttributeItem.lightThemeColors
                     }
                 )
             }

@@ -13,13 +13,13 @@ internal data class ProductOptionItem(
     val themedResources: OptionStyle
 ) {
     /**
-     * Shared style instances: dark is the default, light is the alternate.
+     * Shared style instances, one for the dark theme and one for the light.
      */
     companion object {
         @JvmField
-        internal val defaultFormatter = DarkOptionStyle()
+        internal val darkStyle = DarkOptionStyle()
 
         @JvmField
-        internal val alternateFormatter = LightOptionStyle()
+        internal val lightStyle = LightOptionStyle()
     }
 }

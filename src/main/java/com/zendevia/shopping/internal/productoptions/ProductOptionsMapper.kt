@@ -43,9 +43,9 @@ internal class ProductOptionsMapper(
                         isSelected,
                         isAvailable,
                         if (theme == ShoppingTheme.DARK) {
-                            ProductOptionItem.defaultFormatter
+                            ProductOptionItem.darkStyle
                         } else {
-                            ProductOptionItem.alternateFormatter
+                            ProductOptionItem.lightStyle
                         }
                     )
                 }

@@ -17,7 +17,7 @@ internal interface ColorSelectorStyle {
 /**
  * Swatch style for the dark theme.
  */
-internal class DefaultThemedResources : ColorSelectorStyle {
+internal class DarkColorSelectorStyle : ColorSelectorStyle {
     override fun selectedBackground() = R.drawable.fw_shopping__shape_bg_color_selected_dark
 
     override fun unavailableBackground() = R.drawable.fw_shopping__shape_bg_color_unavailable_dark
@@ -26,7 +26,7 @@ internal class DefaultThemedResources : ColorSelectorStyle {
 /**
  * Swatch style for the light theme.
  */
-internal class AlternateThemedResources : ColorSelectorStyle {
+internal class LightColorSelectorStyle : ColorSelectorStyle {
     override fun selectedBackground() = R.drawable.fw_shopping__shape_bg_color_selected_light
 
     override fun unavailableBackground() = R.drawable.fw_shopping__shape_bg_color_unavailable_light

@@ -14,7 +14,7 @@ internal data class ProductColorItem(
      * Shared style instances that items can use as themedResources.
      */
     companion object {
-        val DEFAULT_RESOURCES = DefaultThemedResources()
-        val ALTERNATE_RESOURCES = AlternateThemedResources()
+        val DARK_STYLE = DarkColorSelectorStyle()
+        val LIGHT_STYLE = LightColorSelectorStyle()
     }
 }
