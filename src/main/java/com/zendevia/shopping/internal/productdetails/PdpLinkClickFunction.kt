@@ -7,6 +7,7 @@ import com.zendevia.datatracking.ShoppingEvent.EventTrackingDrawerState
 import com.zendevia.error.shopping.ShoppingError
 import com.zendevia.shopping.ShoppingTrackingEvent
 import com.zendevia.shopping.internal.toProductPayload
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * Opens [linkUrl], a link of the description, or else the matching unit's URL.
@@ -16,14 +17,14 @@ internal class PdpLinkClickFunction constructor(private val fragment: ProductDet
 ) : () -> Unit {
     override fun invoke() {
         // The click is tracked before validation, so it is recorded even when ids or URL are
-        // missing; drawer state 3 reports FULL, anything else PARTIAL.
+        // missing; an expanded drawer reports FULL, anything else PARTIAL.
         with(fragment.viewModelLazy.value) {
                 // Track click on the PDP link
                 shoppingSharedViewModel.detailsStateFlow.value?.let { state ->
                         shoppingSharedViewModel.trackEvent(
                             ShoppingTrackingEvent.ClickPdpLink(
                                 state.toProductPayload(),
-                                if (shoppingSharedViewModel.drawerState.value == 3) EventTrackingDrawerState.FULL
+                                if (shoppingSharedViewModel.drawerState.value == BottomSheetBehavior.STATE_EXPANDED) EventTrackingDrawerState.FULL
                                 else EventTrackingDrawerState.PARTIAL,
                                 linkUrl ?: state.findMatchingUnit()?.url
                             )
