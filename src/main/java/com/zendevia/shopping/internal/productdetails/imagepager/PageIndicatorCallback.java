@@ -11,28 +11,27 @@ public final class PageIndicatorCallback extends ViewPager2.OnPageChangeCallback
 
     public final ImagePagerView imagePagerView;
 
-    public final ImagePagerAdapter pageItems;
+    public final ImagePagerAdapter pagerAdapter;
 
     public PageIndicatorCallback(ImagePagerView imagePagerView, ImagePagerAdapter imagePagerAdapter) {
         super();
         this.imagePagerView = imagePagerView;
-        this.pageItems = imagePagerAdapter;
+        this.pagerAdapter = imagePagerAdapter;
     }
 
     @Override
-    public final void onPageSelected(int idx) {
+    public final void onPageSelected(int position) {
         // The total is read from the adapter's list on every selection, so it follows later list
         // changes.
-        int m = pageItems.getItems().size();
+        int total = pagerAdapter.getItems().size();
 
-        int n = ImagePagerView.instanceCount;
         TextView textView = this.imagePagerView.getBinding().tvPageIndicator;
         StringBuilder sb = new StringBuilder();
 
         // Shows the one-based page position as "current/total".
-        sb.append(idx + 1);
+        sb.append(position + 1);
         sb.append('/');
-        sb.append(m);
+        sb.append(total);
 
         textView.setText(sb.toString());
     }
