@@ -16,8 +16,8 @@ public final class ProductDetailsListCollector implements FlowCollector<ProductD
     }
 
     @Override
-    public final Object emit(ProductDetailsState productDetailsVisualState, Continuation<? super Unit> continuation) {
-        ((ProductDetailsAdapter) this.fragment.getAdapterLazy().getValue()).submitList(productDetailsVisualState.getItems());
+    public final Object emit(ProductDetailsState state, Continuation<? super Unit> continuation) {
+        this.fragment.getAdapterLazy().getValue().submitList(state.getItems());
 
         return Unit.INSTANCE;
     }

@@ -15,11 +15,11 @@ public final class ProductDetailsOverscrollListener implements OverscrollRecycle
 
     @Override
     public final void onTopOverscroll() {
-        ((ProductDetailsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
+        this.fragment.getViewModelLazy().getValue().getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 
     @Override
     public final void onBottomOverscroll() {
-        ((ProductDetailsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
+        this.fragment.getViewModelLazy().getValue().getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 }

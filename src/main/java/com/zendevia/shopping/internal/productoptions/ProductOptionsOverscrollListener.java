@@ -15,11 +15,11 @@ public final class ProductOptionsOverscrollListener implements OverscrollRecycle
 
     @Override
     public final void onTopOverscroll() {
-        ((ProductOptionsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
+        this.fragment.getViewModelLazy().getValue().getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 
     @Override
     public final void onBottomOverscroll() {
-        ((ProductOptionsViewModel) this.fragment.getViewModelLazy().getValue()).getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
+        this.fragment.getViewModelLazy().getValue().getShoppingSharedViewModel().dispatch(OverscrollEvent.INSTANCE);
     }
 }
