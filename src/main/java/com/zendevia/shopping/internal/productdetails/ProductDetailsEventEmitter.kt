@@ -7,7 +7,7 @@ internal class ProductDetailsEventEmitter(
     /**
      * Emits one ScrollPositionEvent carrying the position fixed at construction.
      */
-    suspend fun emitState() {
+    suspend fun emitEvent() {
         viewModel.mutableEvents.emit(ScrollPositionEvent(scrollPosition))
     }
 }

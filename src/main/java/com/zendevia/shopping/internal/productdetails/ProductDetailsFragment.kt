@@ -65,7 +65,7 @@ internal class ProductDetailsFragment : ScopeAwareFragment(), OnAttributeClickLi
             }
 
             coroutineScope.launch {
-                CollectScrollEventsLambda(this@ProductDetailsFragment)()
+                ScrollEventsCollector(this@ProductDetailsFragment)()
             }
         }
     }

@@ -74,8 +74,8 @@ internal class ProductDetailsViewModel(
      */
     init {
         viewModelScope.launch {
-            ProductDetailsStateCollector(this@ProductDetailsViewModel)
-                .collectState()
+            SharedEventsCollector(this@ProductDetailsViewModel)
+                .collectEvents()
         }
     }
 
@@ -333,7 +333,7 @@ internal class ProductDetailsViewModel(
                 // emit suspends, so it runs in a coroutine. With no replay, an event emitted while
                 // nothing collects is dropped.
                 viewModelScope.launch {
-                    ProductDetailsEventEmitter(this@ProductDetailsViewModel, position).emitState()
+                    ProductDetailsEventEmitter(this@ProductDetailsViewModel, position).emitEvent()
                 }
             }
         }

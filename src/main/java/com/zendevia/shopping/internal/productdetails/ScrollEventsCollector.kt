@@ -1,6 +1,6 @@
 package com.zendevia.shopping.internal.productdetails
 
-internal class CollectScrollEventsLambda(private val owner: ProductDetailsFragment) {
+internal class ScrollEventsCollector(private val owner: ProductDetailsFragment) {
 
     /**
      * Collects the scroll events coming from the owner viewmodel.

@@ -1,12 +1,12 @@
 package com.zendevia.shopping.internal.productdetails
 
-internal class ProductDetailsStateCollector(private val viewModel: ProductDetailsViewModel) {
+internal class SharedEventsCollector(private val viewModel: ProductDetailsViewModel) {
 
     /**
      * Suspends while collecting the shared event flow, handing each event to
      * ProductDetailsEventCollector.
      */
-    suspend fun collectState() {
+    suspend fun collectEvents() {
         viewModel.shoppingSharedViewModel.events.collect(ProductDetailsEventCollector(viewModel))
     }
 }
