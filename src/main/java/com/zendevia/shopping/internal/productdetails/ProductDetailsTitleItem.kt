@@ -1,10 +1,9 @@
 package com.zendevia.shopping.internal.productdetails
 
-import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 
 /**
- * mainTextColor is a resolved colour value, while originalPriceTextColorRes is a resource id.
+ * mainTextColor and originalPriceTextColorRes are both resource ids, resolved when bound.
  */
 internal data class ProductDetailsTitleItem(
     override val id: String,
@@ -12,7 +11,7 @@ internal data class ProductDetailsTitleItem(
     val productPrice: String,
     val originalPrice: String,
     val isLinkButtonVisible: Boolean,
-    @ColorInt val mainTextColor: Int,
+    @ColorRes val mainTextColor: Int,
     @ColorRes val originalPriceTextColorRes: Int,
     val hidePrice: Boolean,
     val discount: String?,
