@@ -367,7 +367,7 @@ internal class ProductDetailsViewModel(
             colorValue: String
         ) = product.units.find { unit ->
             unit.options.any { option ->
-                option.isColor() == true
+                option.isColor()
                         && option.value.lowercase() == colorValue.lowercase()
             }
         }?.image

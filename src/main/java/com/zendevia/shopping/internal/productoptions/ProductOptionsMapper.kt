@@ -21,7 +21,7 @@ internal class ProductOptionsMapper(
             val selectedValue = attribute.selectedOption
 
             // A forced light theme overrides whatever theme the view options configure.
-            val theme = if (viewModel.forceLightTheme == true) {
+            val theme = if (viewModel.forceLightTheme) {
                 ShoppingTheme.LIGHT
             } else {
                 viewModel.viewOptions.theme
