@@ -63,12 +63,12 @@ internal class ProductDetailsAdapter(
                 )
             }
             R.layout.fw_shopping__item_product_details_color_selector -> {
-                val titleBinding =
+                val colorSelectorBinding =
                     FwShoppingItemProductDetailsColorSelectorBinding.inflate(inflater, parent, false)
 
                 ColorSelectorViewHolder(
                     presenter = this@ProductDetailsAdapter,
-                    binding = titleBinding,
+                    binding = colorSelectorBinding,
                 )
             }
             R.layout.fw_shopping__item_product_details_options -> {

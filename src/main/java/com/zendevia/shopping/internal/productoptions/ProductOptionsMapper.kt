@@ -16,7 +16,7 @@ internal class ProductOptionsMapper(
         val attribute = value?.userIntentionAttribute
         // A null state or a missing attribute still emits, with an empty name and an empty option
         // list.
-        val selectedProductVariant = if (value != null && attribute != null) {
+        val optionsState = if (value != null && attribute != null) {
             val attributeName = attribute.name
             val selectedValue = attribute.selectedOption
 
@@ -53,6 +53,6 @@ internal class ProductOptionsMapper(
         } else {
             ProductOptionsState("", listOf())
         }
-        downstream.emit(selectedProductVariant)
+        downstream.emit(optionsState)
     }
 }
