@@ -288,10 +288,10 @@ class ShoppingBottomSheet(
         binding.btnCta.setOnClickListener { _ ->
             with(viewModel) {
                 val isCustomCta = bottomSheetState.value.isCustomCtaPrimary
-                val currentPid = sharedViewModel.detailsStateFlow.value
+                val currentState = sharedViewModel.detailsStateFlow.value
                 // No return here. A null state also reaches the productId == null branch below, so
                 // both InvalidState and NullProductId are dispatched.
-                if (currentPid == null) {
+                if (currentState == null) {
                     shoppingImpl.dispatchShoppingError(ShoppingError.CtaButtonClickError.InvalidState)
                 }
                 // A selection exists but matches no unit. The click then goes to the shared view
@@ -303,12 +303,12 @@ class ShoppingBottomSheet(
                 if (invalidTitleAttributeSelection) {
                     sharedViewModel.dispatch(ScrollToSelectedEvent)
                 } else {
-                    val currentUnit = currentPid?.findMatchingUnit()
+                    val currentUnit = currentState?.findMatchingUnit()
                     // Custom CTAs are tracked as CustomCtaButtonClick with true for the primary
                     // button. The secondary button passes false.
                     if (isCustomCta) {
-                        val customCtaTitle = currentPid?.currentProduct?.customCTATitle ?: ""
-                        currentPid?.let {
+                        val customCtaTitle = currentState?.currentProduct?.customCTATitle ?: ""
+                        currentState?.let {
                             sharedViewModel.trackEvent(
                                 ShoppingTrackingEvent.CustomCtaButtonClick(
                                     it.toProductPayload(),
@@ -327,7 +327,7 @@ class ShoppingBottomSheet(
                     } else {
                         val buttonState = bottomSheetState.value.shoppingCtaButtonState
                         val defaultText = buttonState.defaultText
-                        currentPid?.let {
+                        currentState?.let {
                             sharedViewModel.trackEvent(
                                 ShoppingTrackingEvent.CtaButtonClick(
                                     it.toProductPayload(),
@@ -347,7 +347,7 @@ class ShoppingBottomSheet(
                         }
                     }
 
-                    val currentProduct = currentPid?.currentProduct
+                    val currentProduct = currentState?.currentProduct
                     val productId = currentProduct?.id
                     val productUnitId = currentUnit?.id
                     val productUrl = currentUnit?.url
@@ -404,12 +404,12 @@ class ShoppingBottomSheet(
 
         binding.btnCtaSecondary.setOnClickListener { _ ->
             with(viewModel) {
-                val currentPid = sharedViewModel.detailsStateFlow.value
-                val currentUnit = currentPid?.findMatchingUnit()
-                val currentProduct = currentPid?.currentProduct
+                val currentState = sharedViewModel.detailsStateFlow.value
+                val currentUnit = currentState?.findMatchingUnit()
+                val currentProduct = currentState?.currentProduct
                 val customCtaTitle = currentProduct?.customCTATitle ?: ""
 
-                currentPid?.let {
+                currentState?.let {
                     sharedViewModel.trackEvent(
                         ShoppingTrackingEvent.CustomCtaButtonClick(
                             it.toProductPayload(),
