@@ -26,13 +26,13 @@ public final class ViewModelStateFlow implements Flow<ProductDetailsState> {
 
         // The downstream collector is wrapped, so each upstream value passes through the mapping
         // before it arrives.
-        Object collect = this.source.collect(new ProductDetailsMappingCollector(flowCollector, this.viewModel), continuation);
+        Object result = this.source.collect(new ProductDetailsMappingCollector(flowCollector, this.viewModel), continuation);
 
         // The suspension marker must be passed back unchanged so the caller suspends. Any other
         // result means collection finished.
-        if (collect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 
-            return collect;
+            return result;
         }
         return Unit.INSTANCE;
     }

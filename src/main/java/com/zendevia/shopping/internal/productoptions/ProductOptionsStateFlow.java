@@ -24,13 +24,13 @@ public final class ProductOptionsStateFlow implements Flow<ProductOptionsState> 
 
     @Override
     public final Object collect(FlowCollector<? super ProductOptionsState> flowCollector, Continuation<? super Unit> continuation) {
-        Object collect = this.source.collect(new ProductOptionsMapper(flowCollector, this.viewModel), continuation);
+        Object result = this.source.collect(new ProductOptionsMapper(flowCollector, this.viewModel), continuation);
 
         // The suspension marker must be returned unchanged so the caller suspends. Otherwise
         // collection has completed and Unit is returned.
-        if (collect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 
-            return collect;
+            return result;
         }
         return Unit.INSTANCE;
     }
