@@ -91,8 +91,7 @@ class ShoppingBottomSheet(
      * read before setParentScopeId() has bound the scope.
      */
     private val shoppingImpl: ShoppingImpl by SynchronizedLazyImpl({
-        val provided: Any? = scope.provideOrNull(createKey("", ShoppingImpl::class.java), ParametersHolder())
-        provided as ShoppingImpl?
+        scope.provideOrNull(createKey("", ShoppingImpl::class.java), ParametersHolder()) as ShoppingImpl?
             ?: throw IllegalStateException("No value found for type " + ShoppingImpl::class.java)
     }, null)
 
@@ -119,8 +118,7 @@ class ShoppingBottomSheet(
         unbindDi()
         bindDi(parentScopeId)
         val sharedKey = createKey("", SharedViewModel::class.java)
-        val providedShared: Any? = scope.provideOrNull(sharedKey, ParametersHolder())
-        sharedViewModel = providedShared as SharedViewModel?
+        sharedViewModel = scope.provideOrNull(sharedKey, ParametersHolder()) as SharedViewModel?
             ?: throw IllegalStateException("No value found for type " + SharedViewModel::class.java)
 
         val viewModelKey = createKey("", BottomSheetViewModel::class.java)
