@@ -26,14 +26,14 @@ public final class ProductsStateFlow implements Flow<ProductsState> {
 
     @Override
     public Object collect(FlowCollector<? super ProductsState> flowCollector, Continuation<? super Unit> continuation) {
-        Object collect = this.source.collect(
+        Object result = this.source.collect(
                 new ProductsStateCollector(flowCollector, viewModel), continuation
         );
 
         // The suspension marker must pass through unchanged so the caller suspends. Any other
         // result means upstream completed.
-        if (collect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return collect;
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
